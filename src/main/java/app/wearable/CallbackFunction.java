@@ -1,0 +1,81 @@
+package app.wearable;
+
+import A0.Q_2;
+
+import com.garnevel.garnevel_flutter.MainActivity;
+
+import java.util.Map;
+
+/**
+ * kind decides what value is cast to, so a mismatched pair fails with ClassCastException on the
+ * first call.
+ */
+public final class CallbackFunction implements C4.c_2 {
+    public final int kind;
+    public final Object value;
+
+    public CallbackFunction(int kind, Object value) {
+        this.kind = kind;
+        this.value = value;
+    }
+
+    /**
+     * This constructor fixes kind 2 and does not keep the token.
+     */
+    public CallbackFunction(U4.c_2 source, U4.b_2 token) {
+        this.kind = 2;
+        this.value = source;
+    }
+
+    @Override
+    public final Object a(Object obj) {
+        p4.l_2 unit = p4.l_2.a;
+        Object target = this.value;
+        switch (this.kind) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) target;
+                WatchData watchData = (WatchData) obj;
+                int dataFlags = MainActivity.DEFAULT_FLAGS;
+                D4.h_2.e(watchData, "data");
+                // The data is posted to mainHandler first; the heart-rate send runs only while
+                // channelHolder is set and is otherwise skipped.
+                mainActivity.mainHandler.post(new Q_2(5, mainActivity, watchData));
+                B0.c_2 channelHolder = mainActivity.channelHolder;
+                if (channelHolder != null) {
+                    M4.w_2.q((R4.d_2) channelHolder.q, null, null, new WatchHeartRateSender(watchData, channelHolder, null), 3);
+                }
+                return unit;
+            case 1:
+                E1.c_2 factory = (E1.c_2) target;
+                D4.h_2.e(obj, "it");
+                return factory.b();
+            case 2:
+                U4.c_2 lock = (U4.c_2) target;
+                Throwable cause = (Throwable) obj;
+                // The throwable is not inspected; lock.a(null) runs for any cause.
+                lock.a(null);
+                return unit;
+            case 3:
+                // A collection that contains itself prints as (this Collection) instead of
+                // recursing without end.
+                return obj == ((q4.a_2) target) ? "(this Collection)" : String.valueOf(obj);
+            case 4:
+                q4.d_2 ownerMap = (q4.d_2) target;
+                Map.Entry entry = (Map.Entry) obj;
+                D4.h_2.e(entry, "it");
+                StringBuilder builder = new StringBuilder();
+                Object key = entry.getKey();
+                // Keys or values that are the map itself print as (this Map) for the same reason.
+                builder.append(key == ownerMap ? "(this Map)" : String.valueOf(key)).append('=');
+                Object entryValue = entry.getValue();
+                return builder.append(entryValue != ownerMap ? String.valueOf(entryValue) : "(this Map)").toString();
+            default:
+                u1.p database = (u1.p) target;
+                D1.a_2 db = (D1.a_2) obj;
+                D4.h_2.e(db, "db");
+                // Keeps the opened db on database.g.
+                database.g = db;
+                return unit;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.wearable;
+
+import com.garnevel.garnevel_flutter.MainActivity;
+
+public final class ConnectionStatusCallback implements C4.e_2 {
+    public final MainActivity activity;
+    public final B3.m_2 result;
+
+    public ConnectionStatusCallback(MainActivity mainActivity, B3.m_2 result) {
+        this.activity = mainActivity;
+        this.result = result;
+    }
+
+    /**
+     * connected must be a non-null Boolean; posting through mainHandler moves the reply onto that
+     * handler's thread.
+     */
+    @Override
+    public final Object f(Object connected, Object message) {
+        boolean booleanValue = ((Boolean) connected).booleanValue();
+        this.activity.mainHandler.post(new ConnectionResultRunnable(booleanValue, this.result, (String) message));
+        return p4.l_2.a;
+    }
+}

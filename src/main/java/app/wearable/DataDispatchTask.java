@@ -1,0 +1,60 @@
+package app.wearable;
+
+import com.garnevel.garnevel_flutter.MainActivity;
+import com.garnevel.garnevel_flutter.PhoneDataListenerService;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+/**
+ * Forwards one payload chosen by kind: 0 goes to pathCallback, 2 to W1.x_2.G, and 1 or any other
+ * value to messageCallback.
+ */
+public final class DataDispatchTask implements Runnable {
+    public final int kind;
+    public final LinkedHashMap map;
+
+    public DataDispatchTask(LinkedHashMap payload, int kind) {
+        this.kind = kind;
+        this.map = payload;
+    }
+
+    @Override
+    public final void run() {
+        int currentKind = this.kind;
+        LinkedHashMap payload = this.map;
+        switch (currentKind) {
+            case 0:
+                int pathFlags = MainActivity.DEFAULT_FLAGS;
+                // The static sink is read at run time; while it is null the payload is dropped
+                // without notice.
+                f4.h_2 pathSink = PhoneDataListenerService.pathCallback;
+                if (pathSink != null) {
+                    pathSink.b(payload);
+                    return;
+                }
+                return;
+            case 1:
+                int messageFlags = MainActivity.DEFAULT_FLAGS;
+                f4.h_2 messageSink = PhoneDataListenerService.messageCallback;
+                if (messageSink != null) {
+                    messageSink.b(payload);
+                    return;
+                }
+                return;
+            case 2:
+                int listenerFlags = MainActivity.DEFAULT_FLAGS;
+                ArrayList listeners = PhoneDataListenerService.messageListeners;
+                W1.x_2.G(payload);
+                return;
+            default:
+                int fallbackFlags = MainActivity.DEFAULT_FLAGS;
+                f4.h_2 fallbackSink = PhoneDataListenerService.messageCallback;
+                if (fallbackSink != null) {
+                    fallbackSink.b(payload);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,188 @@
+package app.wearable;
+
+import M4.W_2;
+import M4.f0_2;
+
+import com.garnevel.garnevel_flutter.MainActivity;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.NoSuchElementException;
+
+import tasks.ActivityTask;
+
+// 多用途二元函数：0 投递错误回调，1 查找首个匹配的分隔符，其余校验 Flow 发射所在的协程
+public final class DispatchFunction2 implements C4.e_2 {
+    /**
+     * target's runtime type is fixed by kind: a MainActivity for 0, a List of String delimiters
+     * for 1, and a Q4.s_2 otherwise. A mismatch fails with ClassCastException in f.
+     */
+    public final int kind;
+    public final Object target;
+
+    public DispatchFunction2(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // C4.e_2
+    public final Object f(Object obj, Object obj2) {
+        p4.f_2 match;
+        switch (this.kind) {
+            case 0:
+                MainActivity activity = (MainActivity) this.target;
+                String code = (String) obj;
+                String message = (String) obj2;
+                int i = MainActivity.DEFAULT_FLAGS;
+                D4.h_2.e(code, "code");
+                // The error is posted to mainHandler rather than delivered on the caller's thread.
+                activity.mainHandler.post(new ActivityTask(activity, code, message, 1));
+                return p4.l_2.a;
+            case 1:
+                List delimiters = (List) this.target;
+                CharSequence text = (CharSequence) obj;
+                int startIndex = ((Integer) obj2).intValue();
+                D4.h_2.e(text, "$this$DelimitedRangesSequence");
+                // With exactly one delimiter, a single search from startIndex replaces testing
+                // every delimiter at every position.
+                if (delimiters.size() == 1) {
+                    D4.h_2.e(delimiters, "<this>");
+                    int size = delimiters.size();
+                    if (size == 0) {
+                        throw new NoSuchElementException("List is empty.");
+                    }
+                    if (size != 1) {
+                        throw new IllegalArgumentException("List has more than one element.");
+                    }
+                    String delimiterString = (String) delimiters.get(0);
+                    int index = K4.d_2.h0(text, delimiterString, startIndex, 4);
+                    // A negative index means the delimiter does not occur at or after startIndex,
+                    // so there is no match.
+                    if (index >= 0) {
+                        match = new p4.f_2(Integer.valueOf(index), delimiterString);
+                    } else {
+                        match = null;
+                    }
+                } else {
+                    // A negative start is clamped to 0. Positions are tried one by one up to
+                    // lastIndex inclusive.
+                    int startIndex2 = startIndex < 0 ? 0 : startIndex;
+                    H4.a_2 range = new H4.c_2(startIndex2, text.length(), 1);
+                    // Strings and other CharSequences run the same scan. Only the region-match
+                    // call differs.
+                    if (!(text instanceof String)) {
+                        int lastIndex = range.p;
+                        if (startIndex2 > lastIndex) {
+                            match = null;
+                        } else {
+                            // The leftmost position wins. At that position, the first matching
+                            // delimiter in list order wins. Example: ["ab", "a"] on "xab" from 0
+                            // gives position 1 with "ab".
+                            while (true) {
+                                match = null;
+                                Object found = null;
+                                Iterator it = delimiters.iterator();
+                                while (true) {
+                                    if (!it.hasNext()) {
+                                        break;
+                                    }
+                                    Object next = it.next();
+                                    String delimiter = (String) next;
+                                    if (K4.d_2.j0(delimiter, text, startIndex2, delimiter.length(), false)) {
+                                        found = next;
+                                        break;
+                                    }
+                                }
+                                if (found != null) {
+                                    match = new p4.f_2(Integer.valueOf(startIndex2), (String) found);
+                                    break;
+                                } else if (startIndex2 != lastIndex) {
+                                    startIndex2++;
+                                } else {
+                                    break;
+                                }
+                            }
+                        }
+                    } else {
+                        int lastIndex2 = range.p;
+                        if (startIndex2 > lastIndex2) {
+                            match = null;
+                        } else {
+                            while (true) {
+                                match = null;
+                                Object found2 = null;
+                                Iterator it2 = delimiters.iterator();
+                                while (true) {
+                                    if (!it2.hasNext()) {
+                                        break;
+                                    }
+                                    Object next2 = it2.next();
+                                    String delimiter2 = (String) next2;
+                                    if (K4.l_2.b0(0, startIndex2, delimiter2.length(), delimiter2, (String) text, false)) {
+                                        found2 = next2;
+                                        break;
+                                    }
+                                }
+                                if (found2 != null) {
+                                    match = new p4.f_2(Integer.valueOf(startIndex2), (String) found2);
+                                    break;
+                                } else if (startIndex2 != lastIndex2) {
+                                    startIndex2++;
+                                } else {
+                                    break;
+                                }
+                            }
+                        }
+                    }
+                }
+                // The caller receives the position and the matched delimiter's length, or null
+                // when nothing matched. Example: "ab" found at 1 gives (1, 2).
+                if (match != null) {
+                    return new p4.f_2(match.o, Integer.valueOf(((String) match.p).length()));
+                }
+                return null;
+            default:
+                Q4.s_2 collector = (Q4.s_2) this.target;
+                int collectors = ((Integer) obj).intValue();
+                t4.f_2 uContext = (t4.f_2) obj2;
+                // Each element of the emitting context is compared with the collector's element
+                // under the same key. The result is a running count.
+                t4.g_2 key = uContext.getKey();
+                t4.f_2 qContext = collector.s.F(key);
+                // For the job key, the walk goes up from the emitting job through R4.r_2 jobs via
+                // their parent handles. It stops at the expected job or at any other kind of job.
+                // Ending anywhere but the expected job means the emission came from another
+                // coroutine.
+                if (key == M4.s_2.p) {
+                    W_2 qJob = (W_2) qContext;
+                    W_2 uParent = (W_2) uContext;
+                    W_2 cur = uParent;
+                    Object parent = null;
+                    while (cur != null) {
+                        if (cur == qJob || !(cur instanceof R4.r_2)) {
+                            parent = cur;
+                            break;
+                        }
+                        R4.r_2 scopedJob = (R4.r_2) cur;
+                        M4.k_2 handle = (M4.k_2) f0_2.p_2.get(scopedJob);
+                        if (handle != null) {
+                            cur = handle.getParent();
+                        } else {
+                            cur = null;
+                        }
+                    }
+                    if (parent == qJob) {
+                        // The count grows only when a job is actually present. When both sides are
+                        // null it is returned unchanged.
+                        return qJob != null ? Integer.valueOf(collectors + 1) : Integer.valueOf(collectors);
+                    }
+                    throw new IllegalStateException(("Flow invariant is violated:\n\t\tEmission from another coroutine is detected.\n\t\tChild of " + parent + ", expected child of " + qJob + ".\n\t\tFlowCollector is not thread-safe and concurrent emissions are prohibited.\n\t\tTo mitigate this restriction please use 'channelFlow' builder instead of 'flow'").toString());
+                } else if (uContext == qContext) {
+                    return Integer.valueOf(collectors + 1);
+                } else {
+                    // Any other mismatched element yields Integer.MIN_VALUE instead of a count.
+                    return Integer.MIN_VALUE;
+                }
+        }
+    }
+}

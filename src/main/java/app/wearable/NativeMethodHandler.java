@@ -1,0 +1,449 @@
+package app.wearable;
+
+import M4.E_2;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothManager;
+import android.content.ClipData;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.net.Uri;
+import android.os.Build;
+import android.speech.tts.TextToSpeech;
+import android.util.Log;
+
+import androidx.core.content.FileProvider;
+
+import com.garnevel.garnevel_flutter.MainActivity;
+import com.samsung.android.service.health.tracking.HealthTracker;
+import com.samsung.android.service.health.tracking.HealthTrackingService;
+import com.samsung.android.service.health.tracking.data.HealthTrackerType;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Serves one platform channel per caseIndex: 0 Bluetooth, 1 track scan, 2 text-to-speech, 3 watch;
+ * any other index is treated as sharing.
+ */
+public final class NativeMethodHandler implements f4.o_2 {
+    public final int caseIndex;
+    public final MainActivity activity;
+
+    public NativeMethodHandler(MainActivity mainActivity, int index) {
+        this.caseIndex = index;
+        this.activity = mainActivity;
+    }
+
+    /**
+     * Every path answers result exactly once, either here or through the job or callback it is
+     * handed to.
+     */
+    @Override
+    public final void onMethodCall(f4.n_2 call, f4.p result) {
+        int handlerIndex = this.caseIndex;
+        final MainActivity mainActivity = this.activity;
+        switch (handlerIndex) {
+            // A missing Bluetooth service or adapter leaves adapter null, and every branch below
+            // treats that as unavailable rather than failing.
+            case 0:
+                int bluetoothFlags = MainActivity.DEFAULT_FLAGS;
+                D4.h_2.e(call, "call");
+                Object systemService = mainActivity.getSystemService("bluetooth");
+                BluetoothManager bluetoothManager = systemService instanceof BluetoothManager ? (BluetoothManager) systemService : null;
+                BluetoothAdapter adapter = bluetoothManager != null ? bluetoothManager.getAdapter() : null;
+                String bluetoothMethod = call.a;
+                if (bluetoothMethod != null) {
+                    switch (bluetoothMethod) {
+                        case "openSettings":
+                            mainActivity.startActivity(new Intent("android.settings.BLUETOOTH_SETTINGS"));
+                            ((B3.m_2) result).a(Boolean.TRUE);
+                            return;
+                        case "isEnabled":
+                            ((B3.m_2) result).a(Boolean.valueOf(adapter != null && adapter.isEnabled()));
+                            return;
+                        // Reports true once the enable prompt is launched, not once the user
+                        // accepts; an adapter that is already on skips the prompt.
+                        case "requestEnable":
+                            if (adapter == null) {
+                                ((B3.m_2) result).a(Boolean.FALSE);
+                                return;
+                            } else if (adapter.isEnabled()) {
+                                ((B3.m_2) result).a(Boolean.TRUE);
+                                return;
+                            } else {
+                                mainActivity.startActivity(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
+                                ((B3.m_2) result).a(Boolean.TRUE);
+                                return;
+                            }
+                        case "requestDisable":
+                            // Bluetooth is not switched off here: settings open, and true only
+                            // means they were shown.
+                            mainActivity.startActivity(new Intent("android.settings.BLUETOOTH_SETTINGS"));
+                            ((B3.m_2) result).a(Boolean.TRUE);
+                            return;
+                        case "getState":
+                            String state;
+                            if (adapter == null) {
+                                state = "unavailable";
+                            } else {
+                                int adapterState = adapter.getState();
+                                // Maps BluetoothAdapter states 10 off, 11 turning on, 12 on and 13
+                                // turning off; any other value reads as unknown.
+                                state = adapterState != 10 ? adapterState != 11 ? adapterState != 12 ? adapterState != 13 ? "unknown" : "turningOff" : "on" : "turningOn" : "off";
+                            }
+                            ((B3.m_2) result).a(state);
+                            return;
+                    }
+                }
+                ((B3.m_2) result).b();
+                return;
+            case 1:
+                int scanFlags = MainActivity.DEFAULT_FLAGS;
+                D4.h_2.e(call, "call");
+                if (D4.h_2.a(call.a, "scanTracks")) {
+                    R4.d_2 scope = mainActivity.scope;
+                    T4.e_2 dispatcher = E_2.a;
+                    // result is handed to TrackScanJob and is not answered on this thread.
+                    M4.w_2.q(scope, T4.d_2.q, null, new TrackScanJob(mainActivity, (B3.m_2) result, null), 2);
+                    return;
+                } else {
+                    ((B3.m_2) result).b();
+                    return;
+                }
+            case 2:
+                int ttsFlags = MainActivity.DEFAULT_FLAGS;
+                D4.h_2.e(call, "call");
+                String ttsMethod = call.a;
+                if (ttsMethod != null) {
+                    // The hash check only narrows the choice; each branch still calls equals, so a
+                    // colliding name falls through to b().
+                    int hashCode = ttsMethod.hashCode();
+                    if (hashCode != 871091088) {
+                        if (hashCode != 3540994) {
+                            if (hashCode == 109641682 && ttsMethod.equals("speak")) {
+                                String message = (String) call.a("message");
+                                // A missing or blank message, or an engine that has not finished
+                                // initialising, gives false without speaking.
+                                if (mainActivity.ttsReady && message != null && !K4.d_2.i0(message)) {
+                                    TextToSpeech currentSpeech = mainActivity.tts;
+                                    if (currentSpeech != null) {
+                                        // Stopping first means a new message cuts off the one
+                                        // playing; queue mode 0 also flushes anything still
+                                        // queued.
+                                        currentSpeech.stop();
+                                    }
+                                    TextToSpeech speech = mainActivity.tts;
+                                    ((B3.m_2) result).a(Boolean.valueOf((speech != null ? speech.speak(message, 0, null, "acme-voice-coach-" + System.currentTimeMillis()) : -1) == 0));
+                                    return;
+                                }
+                                ((B3.m_2) result).a(Boolean.FALSE);
+                                return;
+                            }
+                        } else if (ttsMethod.equals("stop")) {
+                            TextToSpeech stoppedSpeech = mainActivity.tts;
+                            if (stoppedSpeech != null) {
+                                stoppedSpeech.stop();
+                            }
+                            ((B3.m_2) result).a(Boolean.TRUE);
+                            return;
+                        }
+                    } else if (ttsMethod.equals("initialize")) {
+                        if (mainActivity.ttsReady) {
+                            ((B3.m_2) result).a(Boolean.TRUE);
+                            return;
+                        } else {
+                            // The result waits in pendingCallbacks; only the first call before
+                            // readiness builds the TextToSpeech, and later ones just queue behind
+                            // it.
+                            mainActivity.pendingCallbacks.add(result);
+                            if (mainActivity.tts != null) {
+                                return;
+                            }
+                            mainActivity.tts = new TextToSpeech(mainActivity.getApplicationContext(), new TtsInitListener(mainActivity));
+                            return;
+                        }
+                    }
+                }
+                ((B3.m_2) result).b();
+                return;
+            case 3:
+                int watchFlags = MainActivity.DEFAULT_FLAGS;
+                D4.h_2.e(call, "call");
+                String watchMethod = call.a;
+                if (watchMethod != null) {
+                    switch (watchMethod) {
+                        case "isWatchConnected":
+                            ((B3.m_2) result).a(Boolean.valueOf(mainActivity.pendingCallback != null));
+                            return;
+                        case "startHeartRate":
+                            // Always answers true, even when no tracker or accelerometer was
+                            // started; those failures show only in the log.
+                            HealthTrackingManager healthTrackingManager = mainActivity.pendingCallback;
+                            if (healthTrackingManager != null) {
+                                HealthTrackingService healthTrackingService = healthTrackingManager.healthTrackingService;
+                                if (healthTrackingService != null) {
+                                    HealthTracker healthTracker = healthTrackingService.getHealthTracker(HealthTrackerType.HEART_RATE_CONTINUOUS);
+                                    if (healthTracker == null) {
+                                        Log.w("HealthTrackingManager", "startTracking() — healthTrackingService null, not connected");
+                                    } else {
+                                        healthTrackingManager.healthTracker = healthTracker;
+                                        healthTracker.setEventListener(healthTrackingManager.trackerEventListener);
+                                        WatchSensorService watchSensorService = healthTrackingManager.watchSensorService;
+                                        if (watchSensorService != null) {
+                                            Sensor sensor = watchSensorService.accelerometer;
+                                            if (sensor == null) {
+                                                Log.w("WatchSensorService", "No accelerometer sensor found on this watch");
+                                            } else {
+                                                // Delay 0 is the fastest sensor rate.
+                                                watchSensorService.sensorManager.registerListener(watchSensorService.sensorListener, sensor, 0);
+                                                Log.i("WatchSensorService", "startTracking() — accelerometer registered");
+                                            }
+                                        }
+                                    }
+                                } else {
+                                    Log.w("HealthTrackingManager", "startTracking() — healthTrackingService null, not connected");
+                                }
+                            }
+                            ((B3.m_2) result).a(Boolean.TRUE);
+                            return;
+                        case "stopHeartRate":
+                            HealthTrackingManager stoppingManager = mainActivity.pendingCallback;
+                            if (stoppingManager != null) {
+                                stoppingManager.stopTracking();
+                            }
+                            ((B3.m_2) result).a(Boolean.TRUE);
+                            return;
+                        case "checkPermission":
+                            // API 35 and above check the health heart-rate permission, older
+                            // releases BODY_SENSORS; both it and activity recognition must pass to
+                            // report granted.
+                            String heartRatePermission = Build.VERSION.SDK_INT >= 35 ? "android.permission.health.READ_HEART_RATE" : "android.permission.BODY_SENSORS";
+                            boolean heartRateGranted = a.a_2.i(mainActivity, heartRatePermission) == 0;
+                            boolean activityGranted = a.a_2.i(mainActivity, "android.permission.ACTIVITY_RECOGNITION") == 0;
+                            ((B3.m_2) result).a(heartRateGranted && activityGranted ? "granted" : "notDetermined");
+                            return;
+                        case "requestPermission":
+                            String requestedHeartRatePermission = Build.VERSION.SDK_INT >= 35 ? "android.permission.health.READ_HEART_RATE" : "android.permission.BODY_SENSORS";
+                            boolean heartRateAllowed = a.a_2.i(mainActivity, requestedHeartRatePermission) == 0;
+                            boolean activityAllowed = a.a_2.i(mainActivity, "android.permission.ACTIVITY_RECOGNITION") == 0;
+                            if (heartRateAllowed && activityAllowed) {
+                                ((B3.m_2) result).a("granted");
+                                return;
+                            }
+                            // Only ask for the permissions that are still missing
+                            ArrayList missingPermissions = new ArrayList();
+                            if (!heartRateAllowed) {
+                                missingPermissions.add(requestedHeartRatePermission);
+                            }
+                            if (!activityAllowed) {
+                                missingPermissions.add("android.permission.ACTIVITY_RECOGNITION");
+                            }
+                            // result is not answered here; it is parked in permissionCallback
+                            // until the permission reply arrives.
+                            mainActivity.permissionCallback = (B3.m_2) result;
+                            // 1001 is the request code the permission reply carries back.
+                            mainActivity.requestPermissions((String[]) missingPermissions.toArray(new String[0]), 1001);
+                            return;
+                        case "setWatchFace":
+                            String newFaceId = (String) call.a("faceId");
+                            // A missing faceId is stored as an empty string, so getSelectedFaceId
+                            // later returns that empty string rather than its classic default.
+                            if (newFaceId == null) {
+                                newFaceId = "";
+                            }
+                            mainActivity.getSharedPreferences("watch_prefs", 0).edit().putString("selected_face_id", newFaceId).apply();
+                            ((B3.m_2) result).a(Boolean.TRUE);
+                            return;
+                        case "connectWatch":
+                            HealthTrackingManager connectingManager = mainActivity.pendingCallback;
+                            if (connectingManager != null) {
+                                ConnectionStatusCallback connectionStatusCallback = new ConnectionStatusCallback(mainActivity, (B3.m_2) result);
+                                B0.c_2 connectionListener = connectingManager.connectionListener;
+                                // getClass() acts as a null check: a missing connectionListener
+                                // throws here before any service is created.
+                                connectionListener.getClass();
+                                // The callback is set before connectService so the connection
+                                // outcome reaches result.
+                                connectionListener.p_2 = connectionStatusCallback;
+                                // Each connect builds a fresh HealthTrackingService, replacing any
+                                // earlier one.
+                                connectingManager.healthTrackingService = new HealthTrackingService(connectionListener, connectingManager.context);
+                                connectingManager.healthTrackingService.connectService();
+                                return;
+                            }
+                            ((B3.m_2) result).c("NOT_INIT", "HealthTrackingManager not initialised", null);
+                            return;
+                        case "disconnectWatch":
+                            HealthTrackingManager disconnectingManager = mainActivity.pendingCallback;
+                            if (disconnectingManager != null) {
+                                // Tracking stops before the service disconnects; clearing the
+                                // field makes later startHeartRate calls log not connected.
+                                disconnectingManager.stopTracking();
+                                HealthTrackingService connectedService = disconnectingManager.healthTrackingService;
+                                if (connectedService != null) {
+                                    connectedService.disconnectService();
+                                }
+                                disconnectingManager.healthTrackingService = null;
+                            }
+                            ((B3.m_2) result).a(Boolean.TRUE);
+                            return;
+                        case "getComplications":
+                            // These keys read back what setComplications writes, so an entry named
+                            // top is stored as complication_top. Defaults apply only while a key
+                            // is absent.
+                            SharedPreferences sharedPreferences = mainActivity.getSharedPreferences("watch_prefs", 0);
+                            String topValue = sharedPreferences.getString("complication_top", "heartRate");
+                            if (topValue == null) {
+                                topValue = "heartRate";
+                            }
+                            p4.f_2 topEntry = new p4.f_2("top", topValue);
+                            String bottomValue = sharedPreferences.getString("complication_bottom", "steps");
+                            if (bottomValue == null) {
+                                bottomValue = "steps";
+                            }
+                            p4.f_2 bottomEntry = new p4.f_2("bottom", bottomValue);
+                            String leftValue = sharedPreferences.getString("complication_left", "distance");
+                            if (leftValue == null) {
+                                leftValue = "distance";
+                            }
+                            ((B3.m_2) result).a(q4.y_2.t(topEntry, bottomEntry, new p4.f_2("left", leftValue)));
+                            return;
+                        case "getSelectedFaceId":
+                            String faceId = mainActivity.getSharedPreferences("watch_prefs", 0).getString("selected_face_id", "classic");
+                            if (faceId == null) {
+                                faceId = "classic";
+                            }
+                            ((B3.m_2) result).a(faceId);
+                            return;
+                        case "setComplications":
+                            Object arguments = call.b;
+                            Map map = arguments instanceof Map ? (Map) arguments : null;
+                            if (map == null) {
+                                map = q4.u_2.o;
+                            }
+                            SharedPreferences.Editor edit = mainActivity.getSharedPreferences("watch_prefs", 0).edit();
+                            // Each value is cast to String, so a non-string value throws before
+                            // apply and none of the entries are saved.
+                            for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
+                                String key = (String) entry.getKey();
+                                StringBuilder sb = new StringBuilder();
+                                sb.append("complication_");
+                                sb.append(key);
+                                edit.putString(sb.toString(), (String) entry.getValue());
+                            }
+                            edit.apply();
+                            ((B3.m_2) result).a(Boolean.TRUE);
+                            return;
+                        case "openAppSettings":
+                            Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                            // The package URI points the settings screen at this app's own details
+                            // page.
+                            intent.setData(Uri.fromParts("package", mainActivity.getPackageName(), null));
+                            mainActivity.startActivity(intent);
+                            ((B3.m_2) result).a(Boolean.TRUE);
+                            return;
+                    }
+                }
+                ((B3.m_2) result).b();
+                return;
+            default:
+                int shareFlags = MainActivity.DEFAULT_FLAGS;
+                D4.h_2.e(call, "call");
+                String shareMethod = call.a;
+                if (shareMethod != null) {
+                    int shareHashCode = shareMethod.hashCode();
+                    // As above, the hash only narrows the choice and equals decides.
+                    if (shareHashCode != -1174710020) {
+                        if (shareHashCode != 124480178) {
+                            if (shareHashCode == 2091142169 && shareMethod.equals("saveImageToGallery")) {
+                                String imagePath = (String) call.a("imagePath");
+                                if (imagePath == null) {
+                                    ((B3.m_2) result).a(Boolean.FALSE);
+                                    return;
+                                }
+                                R4.d_2 saveScope = mainActivity.scope;
+                                T4.e_2 saveDispatcher = E_2.a;
+                                // result is handed to ActivityCheckJob and is not answered here.
+                                M4.w_2.q(saveScope, T4.d_2.q, null, new ActivityCheckJob(mainActivity, imagePath, (B3.m_2) result, null), 2);
+                                return;
+                            }
+                        } else if (shareMethod.equals("isInstagramInstalled")) {
+                            mainActivity.getClass();
+                            boolean installed = false;
+                            try {
+                                // getPackageInfo throws when the package is absent; any exception
+                                // counts as not installed.
+                                mainActivity.getPackageManager().getPackageInfo(mainActivity.instagramPackage, 0);
+                                installed = true;
+                            } catch (Exception unused) {
+                            }
+                            ((B3.m_2) result).a(Boolean.valueOf(installed));
+                            return;
+                        }
+                    } else if (shareMethod.equals("shareStickerToStory")) {
+                        String stickerPath = (String) call.a("imagePath");
+                        if (stickerPath == null) {
+                            ((B3.m_2) result).a(Boolean.FALSE);
+                            return;
+                        }
+                        String targetPackage = mainActivity.instagramPackage;
+                        boolean shared = false;
+                        // A blank path, a missing target app or a missing file all end in false
+                        // without an exception.
+                        if (!K4.d_2.i0(stickerPath)) {
+                            boolean instagramFound = true;
+                            try {
+                                mainActivity.getPackageManager().getPackageInfo(mainActivity.instagramPackage, 0);
+                            } catch (Exception unused) {
+                                instagramFound = false;
+                            }
+                            if (instagramFound) {
+                                File file = new File(stickerPath);
+                                if (file.exists()) {
+                                    try {
+                                        // The authority is the running package name plus
+                                        // .igshare.fileprovider; getUriForFile throws if no
+                                        // provider matches it, and the catch turns that into
+                                        // false.
+                                        String authority = mainActivity.getApplicationContext().getPackageName() + ".igshare.fileprovider";
+                                        Uri stickerUri = FileProvider.getUriForFile(mainActivity, authority, file);
+                                        Uri backgroundUri = FileProvider.getUriForFile(mainActivity, authority, mainActivity.getStoryBackgroundFile());
+                                        Intent storyIntent = new Intent("com.instagram.share.ADD_TO_STORY");
+                                        storyIntent.setPackage(targetPackage);
+                                        // The story background travels as the intent data, the
+                                        // sticker as the interactive_asset_uri extra.
+                                        storyIntent.setDataAndType(backgroundUri, "image/png");
+                                        storyIntent.putExtra("interactive_asset_uri", stickerUri);
+                                        // Flag 1 grants read access; the sticker is also set as
+                                        // ClipData because that grant covers data and clip URIs,
+                                        // not extras.
+                                        storyIntent.addFlags(1);
+                                        storyIntent.setClipData(ClipData.newRawUri("interactive_asset_uri", stickerUri));
+                                        // Explicit grants to the target package cover both URIs as
+                                        // well.
+                                        mainActivity.grantUriPermission(targetPackage, stickerUri, 1);
+                                        mainActivity.grantUriPermission(targetPackage, backgroundUri, 1);
+                                        // Only a resolvable intent is started, so shared stays
+                                        // false when nothing handles it.
+                                        if (storyIntent.resolveActivity(mainActivity.getPackageManager()) != null) {
+                                            mainActivity.startActivity(storyIntent);
+                                            shared = true;
+                                        }
+                                    } catch (Exception unused) {
+                                    }
+                                }
+                            }
+                        }
+                        ((B3.m_2) result).a(Boolean.valueOf(shared));
+                        return;
+                    }
+                }
+                ((B3.m_2) result).b();
+                return;
+        }
+    }
+}

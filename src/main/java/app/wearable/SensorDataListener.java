@@ -1,0 +1,70 @@
+package app.wearable;
+
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+
+import java.util.List;
+
+// 两用传感器监听：0 采样三轴数据并分批发送，其余把读数推送到事件通道
+public final class SensorDataListener implements SensorEventListener {
+    public final int kind;
+    public final Object target;
+
+    public SensorDataListener(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    private final void ignoreSensorAccuracy(Sensor sensor, int i) {}
+
+    @Override // android.hardware.SensorEventListener
+    public final void onAccuracyChanged(Sensor sensor, int i) {
+        switch (this.kind) {
+            case 0:
+                return;
+            default:
+                D4.h_2.e(sensor, "sensor");
+                return;
+        }
+    }
+
+    @Override // android.hardware.SensorEventListener
+    public final void onSensorChanged(SensorEvent event) {
+        switch (this.kind) {
+            case 0:
+                D4.h_2.e(event, "event");
+                long now = System.currentTimeMillis();
+                WatchSensorService watchSensorService = (WatchSensorService) this.target;
+                // Samples are taken at most once every 31 ms, which is about 32 per second.
+                if (now - watchSensorService.lastSampleTime >= 31) {
+                    watchSensorService.lastSampleTime = now;
+                    synchronized (watchSensorService.samples) {
+                        // The buffer is capped at 32. Readings beyond that are dropped until a
+                        // batch is sent.
+                        if (watchSensorService.samples.size() < 32) {
+                            watchSensorService.samples.add(new float[]{event.values[0], event.values[1], event.values[2]});
+                        }
+                        // A batch goes out only when full and at least 1000 ms after the last
+                        // send. With 31 ms spacing the buffer fills in about one second.
+                        if (watchSensorService.samples.size() >= 32 && now - watchSensorService.lastSendTime >= 1000) {
+                            // The batch is taken and the buffer cleared inside the lock. The send
+                            // is launched in the service scope instead of running in the sensor
+                            // callback.
+                            List batch = q4.l_2.Z(watchSensorService.samples);
+                            watchSensorService.samples.clear();
+                            watchSensorService.lastSendTime = now;
+                            M4.w_2.q(watchSensorService.scope, null, null, new SendBatchTask(watchSensorService, batch, null), 3);
+                            return;
+                        }
+                        return;
+                    }
+                }
+                return;
+            default:
+                D4.h_2.e(event, "event");
+                ((f4.h_2) this.target).b(Integer.valueOf((int) event.values[0]));
+                return;
+        }
+    }
+}

@@ -1,0 +1,88 @@
+package app.wearable
+
+import android.content.Context
+import android.util.Log
+import app.sync.ConnectionListener
+import com.google.android.gms.wearable.internal.zzhg
+import kotlinx.coroutines.tasks.await
+
+/**
+ * Reads the current [HeartRateSource] values from [owner] and sends them to the phone
+ * via the Wearable Data Layer's MessageClient.
+ *
+ * Call [sendHeartRateToPhone] whenever the current reading should be delivered.
+ */
+
+class WatchHeartRateSender(
+    private val owner: HeartRateSource,
+    private val contextHolder: ConnectionListener
+) {
+
+    private companion object {
+        const val TAG = "WatchToPhoneSync"
+        const val CHANNEL = "/heart_rate"
+    }
+
+    /**
+     * Reads the latest heart-rate reading from [owner], serialises it as a JSON
+     * string, and delivers it to the phone over [CHANNEL].
+     *
+     * The payload format is:
+     * ```json
+     * {
+     *   "bpm": 1071,
+     *   "timestamp": 1708872000000,
+     *   "status": "active",
+     *   "ibiValues": [902,954,917]
+     * }
+     * ```
+     */
+    suspend fun sendHeartRateToPhone() {
+        try {
+            // Capture current values from the data owner
+            val bpm = owner.bpm
+            val timestamp = owner.timestamp
+            val ibiValues = owner.ibiValues   // direct property access
+
+            // ── Build JSON payload ────────────────────────────────────────────
+            val ibiJson = ibiValues.joinToString(separator = ",", prefix = "[", postfix = "]")
+            // Status is always "active". An empty ibiValues list serialises as [], so the field is
+            // always a JSON array.
+            val json = """{"bpm":$bpm,"timestamp":$timestamp,"status":"active","ibiValues":$ibiJson}"""
+
+            // ── Find connected nodes (phone, tablet, etc.) ───────────────
+            val nodes: Set<*> = try {
+                (U2.e_2(contextHolder.context as Context, u2.e_2.c, 0).f()
+                    .await() as T2.a_2).d()
+            } catch (e: Exception) {
+                // A lookup failure counts as no capable node, so the connected-node fallback below
+                // still runs.
+                emptySet()
+            }
+            val node = nodes.firstOrNull() as zzhg?
+                ?: run {
+                    val nodeApi = U2.e_2(contextHolder.context as Context, null, T2.e_2.a, T2.d_2.o, u2.e_2.c).h
+                    val nodesRequest = U2.r_2(nodeApi, 0)
+                    nodeApi.a(nodesRequest)
+                    (x2.e_2.j(nodesRequest, U2.d_2.d).await() as List<*>).firstOrNull() as zzhg?
+                }
+
+            // There is no retry or queuing, so a reading with no reachable node is dropped.
+            if (node == null) {
+                Log.w(TAG, "No connected nodes — HR dropped")
+                return
+            }
+
+            // ── Send message ─────────────────────────────────────────────
+            val messageApi = U2.e_2(contextHolder.context as Context, u2.e_2.c, 1).h
+            val sendRequest = U2.p(messageApi, node.o, CHANNEL, json.toByteArray(Charsets.UTF_8))
+            messageApi.a(sendRequest)
+            // The send is awaited so that its failures reach the catch below.
+            x2.e_2.j(sendRequest, U2.d_2.c).await()
+            Log.d(TAG, "HR sent to node ${node.p}")
+        } catch (e: Exception) {
+            // Errors are logged, not rethrown, so callers cannot tell whether delivery succeeded.
+            Log.e(TAG, "sendHeartRateToPhone failed: ${e.message}")
+        }
+    }
+}

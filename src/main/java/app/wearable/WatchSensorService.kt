@@ -1,0 +1,184 @@
+package app.wearable
+
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorEvent
+import android.hardware.SensorEventListener
+import android.hardware.SensorManager
+import app.batch.BatchSink
+import com.google.android.gms.wearable.internal.zzhg
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
+
+/**
+ * WatchSensorService
+ *
+ * Collects accelerometer samples on the watch, batches them together with
+ * the latest heart rate, and ships them to the Flutter phone app over
+ * the Wearable Data Layer.
+ *
+ * Data format (sent as JSON string via the MessageClient):
+ *
+ *   {
+ *     "type": "sensor_batch",
+ *     "timestamp": 1709212345678,
+ *     "bpm": 123,
+ *     "sampleRate": 32,
+ *     "count": 32,
+ *     "accelerometer": [[x,y,z],[x,y,z],...]
+ *   }
+ *
+ * Message path: "/sensor_data"
+ */
+class WatchSensorService(
+    private val context: Context,
+    private val batchSink: BatchSink
+) {
+
+    // ── Sensor & batch config
+    private companion object {
+        const val CHANNEL           = "/sensor_data"
+        const val SAMPLE_RATE_HZ    = 32            // accelerometer samples per second
+        const val BATCH_INTERVAL_MS = 1_000L        // flush buffer every 1 second
+        const val SAMPLES_PER_BATCH = SAMPLE_RATE_HZ // 32 samples in each batch
+    }
+
+    /**
+     * The IO dispatcher keeps sends off the sensor callback thread. SupervisorJob keeps one failed
+     * send from cancelling later ones.
+     */
+    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+    private val accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+
+    // ── State
+    private val samples = ArrayList<FloatArray>()
+    /**
+     * Because this starts at 0, the first sample after creation passes the interval check and is
+     * flushed as a batch of one.
+     */
+    private var lastSendTime: Long = 0L
+    private var lastSampleTime: Long = 0L
+
+    /** Most recent BPM, included in every batch sent to the phone. */
+    @Volatile
+    var bpm: Int = 0
+
+    // ── Accelerometer listener
+    private val sensorListener = object : SensorEventListener {
+
+        override fun onSensorChanged(event: SensorEvent) {
+            val now = System.currentTimeMillis()
+
+            // Throttle to SAMPLE_RATE_HZ
+            val minIntervalMs = 1_000L / SAMPLE_RATE_HZ
+            // Integer division gives 1000 / 32 = 31 ms, so up to about 32.3 samples per second
+            // pass. Events closer together are dropped, not averaged.
+            if (now - lastSampleTime < minIntervalMs) return
+            lastSampleTime = now
+
+            samples.add(floatArrayOf(event.values[0], event.values[1], event.values[2]))
+
+            // Flush when buffer is full OR when the time interval has elapsed
+            val bufferFull    = samples.size >= SAMPLES_PER_BATCH
+            // At 31 ms spacing, 32 samples after a flush at time t fill the buffer by t + 992 ms.
+            // So fullness usually triggers first unless the sensor delivers more slowly.
+            val intervalElapsed = now - lastSendTime >= BATCH_INTERVAL_MS
+
+            if (bufferFull || intervalElapsed) {
+                flush(now)
+            }
+        }
+
+        override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
+            // Not used for our purposes
+        }
+    }
+
+    // ── Public API
+    fun start() {
+        // With no accelerometer, start registers nothing and no batches are ever produced.
+        accelerometer?.also {
+            // The fastest rate is requested so that the 31 ms throttle in onSensorChanged, not the
+            // sensor, sets the sampling rate.
+            sensorManager.registerListener(
+                sensorListener,
+                it,
+                SensorManager.SENSOR_DELAY_FASTEST   // deliver as fast as available
+            )
+        }
+    }
+
+    fun stop() {
+        // Buffered samples are not flushed here, and sends already launched keep running in scope.
+        sensorManager.unregisterListener(sensorListener)
+    }
+
+    private fun flush(now: Long) {
+        if (samples.isEmpty()) return
+
+        // Copying before clearing gives the coroutine its own list, so samples added during the
+        // send cannot change the batch.
+        val batch = samples.toList()          // snapshot
+        samples.clear()
+        lastSendTime = now
+
+        scope.launch {
+            sendBatchToPhone(batch)
+        }
+    }
+
+    // ── Sending
+    private suspend fun sendBatchToPhone(batch: List<FloatArray>) {
+        // This is read once so the payload and the log line report the same value even if bpm
+        // changes during the send.
+        val currentBpm = bpm
+        // This is the send time, not the time the samples were taken.
+        val ts = System.currentTimeMillis()
+
+        // Build accelerometer array string: [[x,y,z],[x,y,z],...]
+        val accelStr = batch.joinToString(separator = ",", prefix = "[", postfix = "]") { s ->
+            "[${s[0]},${s[1]},${s[2]}]"
+        }
+
+        val json = """{"type":"sensor_batch","timestamp":$ts,"bpm":$currentBpm,"sampleRate":$SAMPLE_RATE_HZ,"count":${batch.size},"accelerometer":$accelStr}"""
+
+        try {
+            // Nodes offering the capability; any lookup failure counts as none
+            val nodes: Set<*> = try {
+                (U2.e_2(context, u2.e_2.c, 0).f()
+                    .await() as T2.a_2).d()
+            } catch (e: Exception) {
+                emptySet()
+            }
+            // Fall back to the first connected node
+            val node = nodes.firstOrNull() as zzhg?
+                ?: run {
+                    val nodeApi = U2.e_2(context, null, T2.e_2.a, T2.d_2.o, u2.e_2.c).h
+                    val nodesRequest = U2.r_2(nodeApi, 0)
+                    nodeApi.a(nodesRequest)
+                    (x2.e_2.j(nodesRequest, U2.d_2.d).await() as List<*>).firstOrNull() as zzhg?
+                }
+
+            // There is no retry. The batch was already removed from the buffer, so it is lost.
+            if (node == null) {
+                android.util.Log.w("WatchSensorService", "No connected nodes — SensorBatch dropped")
+                return
+            }
+
+            val messageApi = U2.e_2(context, u2.e_2.c, 1).h
+            val sendRequest = U2.p(messageApi, node.o, CHANNEL, json.toByteArray(Charsets.UTF_8))
+            messageApi.a(sendRequest)
+            x2.e_2.j(sendRequest, U2.d_2.c).await()
+            android.util.Log.d("WatchSensorService", "SensorBatch sent to ${node.p} bpm=$currentBpm samples=${batch.size}")
+            // This is reached only after the send task completes without throwing.
+            batchSink.onBatchSent()
+        } catch (e: Exception) {
+            // Any failure is logged and swallowed, and the batch is not re-queued.
+            android.util.Log.e("WatchSensorService", "sendBatchToPhone failed: ${e.message}")
+        }
+    }
+}

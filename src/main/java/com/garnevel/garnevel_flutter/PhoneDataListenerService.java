@@ -1,0 +1,68 @@
+package com.garnevel.garnevel_flutter;
+
+import A0.Q_2;
+
+import K4.a_2;
+
+import T2.f_2;
+
+import W1.x_2;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.google.android.gms.wearable.internal.zzgp;
+
+import f4.h_2;
+
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import org.json.JSONObject;
+
+public final class PhoneDataListenerService extends f_2 {
+
+    /**
+     * Static, so the sinks and event lists are shared by every instance of this service.
+     */
+    public static h_2 primarySink;
+    public static h_2 secondarySink;
+    public static h_2 tertiarySink;
+    public static final ArrayList primaryEvents = new ArrayList<>();
+    public static final ArrayList secondaryEvents = new ArrayList<>();
+    public static final ArrayList tertiaryEvents = new ArrayList<>();
+
+    public final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public final void c(zzgp messageEvent) {
+        Intrinsics.checkNotNullParameter(messageEvent, "event");
+
+        final byte[] data = messageEvent.q;
+        Intrinsics.checkNotNullExpressionValue(data, "getData(...)");
+        Charset charset = a_2.a;
+        // The message payload is decoded as text with charset a_2.a.
+        final String json = new String(data, charset);
+        final String path = messageEvent.p;
+
+        Log.d("PhoneDataListener",
+                "onMessageReceived path=" + path + " len=" + json.length());
+
+        try {
+            // The payload must be a JSON object; anything else is logged with its raw text and
+            // dropped.
+            final LinkedHashMap map = x_2.m0(new JSONObject(json));
+
+            // The parsed message is handled on the main thread.
+            mainHandler.post(new Q_2(6, messageEvent, map));
+
+        } catch (Exception e) {
+            Log.e("PhoneDataListener",
+                    "Parse error for " + path + ": " + e + "  raw=" + json);
+        }
+    }
+}
