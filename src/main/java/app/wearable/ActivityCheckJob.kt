@@ -1,26 +1,28 @@
 package app.wearable
 
-import app.callback.BooleanCallback
 import com.garnevel.garnevel_flutter.MainActivity
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class ActivityCheckJob(
         private val activity:            MainActivity,
         private val nodeId:              String,
-        private val callback:            BooleanCallback
-) {
+        private val callback:            B3.m_2,
+        completion:                      Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+        override suspend fun invoke(scope: CoroutineScope) = run()
+
         suspend fun run() {
                 val saved = try {
-                        activity.saveImageToGallery(nodeId)
+                        MainActivity.saveImageToGallery(activity, nodeId)
                 } catch (e: Exception) {
                         // An exception is reported to the callback as false instead of
                         // propagating.
                         false
                 }
                 // The callback always runs on the main thread.
-                withContext(Dispatchers.Main) {
-                        callback.onResult(saved)
-                }
+                withContext(Dispatchers.Main, BooleanCallbackContinuation(callback, saved, null) as suspend CoroutineScope.() -> Any?)
         }
 }

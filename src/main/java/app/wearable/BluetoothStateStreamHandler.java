@@ -80,6 +80,7 @@ public final class BluetoothStateStreamHandler implements f4.i_2 {
             default:
                 // The sink is kept for timestamp events until onCancel clears it.
                 this.activity.eventSinkB = events;
+                this.activity.mainHandler.post(new EventDispatchRunnable(this.activity, 0));
                 return;
         }
     }

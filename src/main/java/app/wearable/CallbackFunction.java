@@ -38,9 +38,9 @@ public final class CallbackFunction implements C4.c_2 {
                 int dataFlags = MainActivity.DEFAULT_FLAGS;
                 D4.h_2.e(watchData, "data");
                 // The data is posted to mainHandler first; the heart-rate send runs only while
-                // channelHolder is set and is otherwise skipped.
+                // the connection listener is set and is otherwise skipped.
                 mainActivity.mainHandler.post(new Q_2(5, mainActivity, watchData));
-                B0.c_2 channelHolder = mainActivity.channelHolder;
+                app.sync.ConnectionListener channelHolder = mainActivity.connectionListener;
                 if (channelHolder != null) {
                     M4.w_2.q((R4.d_2) channelHolder.q, null, null, new WatchHeartRateSender(watchData, channelHolder, null), 3);
                 }

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
- * Forwards one payload chosen by kind: 0 goes to pathCallback, 2 to W1.x_2.G, and 1 or any other
- * value to messageCallback.
+ * Forwards one payload chosen by kind: 0 goes to sensorSink, 2 to W1.x_2.G, and 1 or any other
+ * value to heartRateSink.
  */
 public final class DataDispatchTask implements Runnable {
     public final int kind;
@@ -28,7 +28,7 @@ public final class DataDispatchTask implements Runnable {
                 int pathFlags = MainActivity.DEFAULT_FLAGS;
                 // The static sink is read at run time; while it is null the payload is dropped
                 // without notice.
-                f4.h_2 pathSink = PhoneDataListenerService.pathCallback;
+                f4.h_2 pathSink = PhoneDataListenerService.sensorSink;
                 if (pathSink != null) {
                     pathSink.b(payload);
                     return;
@@ -36,7 +36,7 @@ public final class DataDispatchTask implements Runnable {
                 return;
             case 1:
                 int messageFlags = MainActivity.DEFAULT_FLAGS;
-                f4.h_2 messageSink = PhoneDataListenerService.messageCallback;
+                f4.h_2 messageSink = PhoneDataListenerService.heartRateSink;
                 if (messageSink != null) {
                     messageSink.b(payload);
                     return;
@@ -44,12 +44,12 @@ public final class DataDispatchTask implements Runnable {
                 return;
             case 2:
                 int listenerFlags = MainActivity.DEFAULT_FLAGS;
-                ArrayList listeners = PhoneDataListenerService.messageListeners;
+                ArrayList listeners = PhoneDataListenerService.pendingMusicControlMessages;
                 W1.x_2.G(payload);
                 return;
             default:
                 int fallbackFlags = MainActivity.DEFAULT_FLAGS;
-                f4.h_2 fallbackSink = PhoneDataListenerService.messageCallback;
+                f4.h_2 fallbackSink = PhoneDataListenerService.heartRateSink;
                 if (fallbackSink != null) {
                     fallbackSink.b(payload);
                     return;

@@ -177,12 +177,12 @@ public final class NativeMethodHandler implements f4.o_2 {
                 if (watchMethod != null) {
                     switch (watchMethod) {
                         case "isWatchConnected":
-                            ((B3.m_2) result).a(Boolean.valueOf(mainActivity.pendingCallback != null));
+                            ((B3.m_2) result).a(Boolean.valueOf(mainActivity.healthTrackingManager != null));
                             return;
                         case "startHeartRate":
                             // Always answers true, even when no tracker or accelerometer was
                             // started; those failures show only in the log.
-                            HealthTrackingManager healthTrackingManager = mainActivity.pendingCallback;
+                            HealthTrackingManager healthTrackingManager = mainActivity.healthTrackingManager;
                             if (healthTrackingManager != null) {
                                 HealthTrackingService healthTrackingService = healthTrackingManager.healthTrackingService;
                                 if (healthTrackingService != null) {
@@ -211,7 +211,7 @@ public final class NativeMethodHandler implements f4.o_2 {
                             ((B3.m_2) result).a(Boolean.TRUE);
                             return;
                         case "stopHeartRate":
-                            HealthTrackingManager stoppingManager = mainActivity.pendingCallback;
+                            HealthTrackingManager stoppingManager = mainActivity.healthTrackingManager;
                             if (stoppingManager != null) {
                                 stoppingManager.stopTracking();
                             }
@@ -259,10 +259,10 @@ public final class NativeMethodHandler implements f4.o_2 {
                             ((B3.m_2) result).a(Boolean.TRUE);
                             return;
                         case "connectWatch":
-                            HealthTrackingManager connectingManager = mainActivity.pendingCallback;
+                            HealthTrackingManager connectingManager = mainActivity.healthTrackingManager;
                             if (connectingManager != null) {
                                 ConnectionStatusCallback connectionStatusCallback = new ConnectionStatusCallback(mainActivity, (B3.m_2) result);
-                                B0.c_2 connectionListener = connectingManager.connectionListener;
+                                app.sync.ConnectionListener connectionListener = connectingManager.connectionListener;
                                 // getClass() acts as a null check: a missing connectionListener
                                 // throws here before any service is created.
                                 connectionListener.getClass();
@@ -278,7 +278,7 @@ public final class NativeMethodHandler implements f4.o_2 {
                             ((B3.m_2) result).c("NOT_INIT", "HealthTrackingManager not initialised", null);
                             return;
                         case "disconnectWatch":
-                            HealthTrackingManager disconnectingManager = mainActivity.pendingCallback;
+                            HealthTrackingManager disconnectingManager = mainActivity.healthTrackingManager;
                             if (disconnectingManager != null) {
                                 // Tracking stops before the service disconnects; clearing the
                                 // field makes later startHeartRate calls log not connected.
@@ -411,7 +411,7 @@ public final class NativeMethodHandler implements f4.o_2 {
                                         // false.
                                         String authority = mainActivity.getApplicationContext().getPackageName() + ".igshare.fileprovider";
                                         Uri stickerUri = FileProvider.getUriForFile(mainActivity, authority, file);
-                                        Uri backgroundUri = FileProvider.getUriForFile(mainActivity, authority, mainActivity.getStoryBackgroundFile());
+                                        Uri backgroundUri = FileProvider.getUriForFile(mainActivity, authority, mainActivity.getTransparentBackgroundFile());
                                         Intent storyIntent = new Intent("com.instagram.share.ADD_TO_STORY");
                                         storyIntent.setPackage(targetPackage);
                                         // The story background travels as the intent data, the

@@ -4,7 +4,9 @@ import android.content.Context
 import android.util.Log
 import app.sync.ConnectionListener
 import com.google.android.gms.wearable.internal.zzhg
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.tasks.await
+import kotlin.coroutines.Continuation
 
 /**
  * Reads the current [HeartRateSource] values from [owner] and sends them to the phone
@@ -15,8 +17,12 @@ import kotlinx.coroutines.tasks.await
 
 class WatchHeartRateSender(
     private val owner: HeartRateSource,
-    private val contextHolder: ConnectionListener
-) {
+    private val contextHolder: ConnectionListener,
+    completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+
+    /** Run as a coroutine block, it sends the current reading once. */
+    override suspend fun invoke(scope: CoroutineScope) = sendHeartRateToPhone()
 
     private companion object {
         const val TAG = "WatchToPhoneSync"
@@ -57,7 +63,7 @@ class WatchHeartRateSender(
             } catch (e: Exception) {
                 // A lookup failure counts as no capable node, so the connected-node fallback below
                 // still runs.
-                emptySet()
+                emptySet<Any?>()
             }
             val node = nodes.firstOrNull() as zzhg?
                 ?: run {

@@ -39,64 +39,37 @@ class WatchSensorService(
 ) {
 
     // ── Sensor & batch config
-    private companion object {
+    companion object {
         const val CHANNEL           = "/sensor_data"
         const val SAMPLE_RATE_HZ    = 32            // accelerometer samples per second
         const val BATCH_INTERVAL_MS = 1_000L        // flush buffer every 1 second
         const val SAMPLES_PER_BATCH = SAMPLE_RATE_HZ // 32 samples in each batch
+
+        /** The form the Java callers use: sends one batch for [service]. */
+        @JvmStatic
+        suspend fun sendBatchToPhone(service: WatchSensorService, batch: List<FloatArray>) =
+            service.sendBatchToPhone(batch)
     }
 
     /**
      * The IO dispatcher keeps sends off the sensor callback thread. SupervisorJob keeps one failed
      * send from cancelling later ones.
      */
-    private val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
-    private val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
-    private val accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
+    @JvmField val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+    @JvmField val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+    @JvmField val accelerometer: Sensor? = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)
 
     // ── State
-    private val samples = ArrayList<FloatArray>()
-    /**
-     * Because this starts at 0, the first sample after creation passes the interval check and is
-     * flushed as a batch of one.
-     */
-    private var lastSendTime: Long = 0L
-    private var lastSampleTime: Long = 0L
+    @JvmField val samples = ArrayList<FloatArray>()
+    @JvmField var lastSendTime: Long = 0L
+    @JvmField var lastSampleTime: Long = 0L
 
     /** Most recent BPM, included in every batch sent to the phone. */
     @Volatile
     var bpm: Int = 0
 
-    // ── Accelerometer listener
-    private val sensorListener = object : SensorEventListener {
-
-        override fun onSensorChanged(event: SensorEvent) {
-            val now = System.currentTimeMillis()
-
-            // Throttle to SAMPLE_RATE_HZ
-            val minIntervalMs = 1_000L / SAMPLE_RATE_HZ
-            // Integer division gives 1000 / 32 = 31 ms, so up to about 32.3 samples per second
-            // pass. Events closer together are dropped, not averaged.
-            if (now - lastSampleTime < minIntervalMs) return
-            lastSampleTime = now
-
-            samples.add(floatArrayOf(event.values[0], event.values[1], event.values[2]))
-
-            // Flush when buffer is full OR when the time interval has elapsed
-            val bufferFull    = samples.size >= SAMPLES_PER_BATCH
-            // At 31 ms spacing, 32 samples after a flush at time t fill the buffer by t + 992 ms.
-            // So fullness usually triggers first unless the sensor delivers more slowly.
-            val intervalElapsed = now - lastSendTime >= BATCH_INTERVAL_MS
-
-            if (bufferFull || intervalElapsed) {
-                flush(now)
-            }
-        }
-
-        override fun onAccuracyChanged(sensor: Sensor?, accuracy: Int) {
-            // Not used for our purposes
-        }
-    }
+    // ── Accelerometer listener: samples at most every 31 ms, sends full batches of 32
+    @JvmField val sensorListener: SensorEventListener = SensorDataListener(0, this)
 
     // ── Public API
     fun start() {
@@ -115,20 +88,6 @@ class WatchSensorService(
     fun stop() {
         // Buffered samples are not flushed here, and sends already launched keep running in scope.
         sensorManager.unregisterListener(sensorListener)
-    }
-
-    private fun flush(now: Long) {
-        if (samples.isEmpty()) return
-
-        // Copying before clearing gives the coroutine its own list, so samples added during the
-        // send cannot change the batch.
-        val batch = samples.toList()          // snapshot
-        samples.clear()
-        lastSendTime = now
-
-        scope.launch {
-            sendBatchToPhone(batch)
-        }
     }
 
     // ── Sending
@@ -152,7 +111,7 @@ class WatchSensorService(
                 (U2.e_2(context, u2.e_2.c, 0).f()
                     .await() as T2.a_2).d()
             } catch (e: Exception) {
-                emptySet()
+                emptySet<Any?>()
             }
             // Fall back to the first connected node
             val node = nodes.firstOrNull() as zzhg?

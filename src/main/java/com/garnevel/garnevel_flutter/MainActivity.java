@@ -1,11 +1,15 @@
 package com.garnevel.garnevel_flutter;
 
-import B0.c_2;
+import app.sync.ConnectionListener;
 
 import B3.m_2;
 
-import G3.l_2;
-import G3.p;
+import app.location.MultiEventHandler;
+import app.wearable.BluetoothStateStreamHandler;
+import app.wearable.HealthTrackingManager;
+import app.wearable.NativeMethodHandler;
+import app.wearable.StateBroadcastReceiver;
+import app.wearable.WearMessageListener;
 
 import M4.w_2;
 
@@ -18,6 +22,7 @@ import a.a_2;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -61,9 +66,11 @@ public final class MainActivity extends d_2 {
 
     // ── Foreground Wearable message listener ──────────────────────────────────
     // Added in onResume and removed again in onPause.
-    public final l_2 wearableListener = new l_2(this);
+    public final WearMessageListener wearableListener = new WearMessageListener(this);
 
-    public p receiver;
+    public StateBroadcastReceiver receiver;
+    // Sends widget launches to the Dart side while it listens.
+    public StateBroadcastReceiver widgetLaunchReceiver;
 
     // ── Channel names ─────────────────────────────────────────────────────────
     public final String bluetoothChannel      = "com.garnevel/bluetooth";
@@ -72,6 +79,13 @@ public final class MainActivity extends d_2 {
     public final String localMusicChannel     = "com.garnevel/local_music";
     public final String voiceCoachChannel     = "com.garnevel/voice_coach";
     public final String instagramPackage      = "com.instagram.android";
+    public final String watchChannel          = "com.garnevel/watch";
+    public final String watchHeartRateChannel = "com.garnevel/watch_heart_rate";
+    public final String timestampChannel      = "com.garnevel/timestamps";
+    public final String phoneHeartRateChannel = "com.garnevel/phone_heart_rate";
+    public final String phoneSensorChannel    = "com.garnevel/phone_sensor_batch";
+    public final String musicControlChannel   = "com.garnevel/music_control";
+    public final String widgetLaunchChannel   = "com.garnevel/widget_launch";
 
     // ── Runtime permission bridge ─────────────────────────────────────────────
     // permissionCallback receives the outcome of request 1001.
@@ -90,16 +104,66 @@ public final class MainActivity extends d_2 {
     public h_2 eventSinkA;
     public h_2 eventSinkB;
 
-    public c_2 connectionListener;
+    public ConnectionListener connectionListener;
 
     // ── Coroutine scope ───────────────────────────────────────────────────────
     public final R4.d_2 scope = w_2.c(o_2.a);
 
-    public G3.d_2 healthTrackingManager;
+    public HealthTrackingManager healthTrackingManager;
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    // ── Channels ──────────────────────────────────────────────────────────────
+    // Called once the activity is created: builds the watch connection and registers each channel.
+    @Override
+    public void configureChannels(f4.DartSide messenger) {
+        connectionListener = new ConnectionListener(this);
+        healthTrackingManager = new HealthTrackingManager(this, connectionListener);
+        messenger.setMethodCallHandler(bluetoothChannel, new NativeMethodHandler(this, 0));
+        messenger.setMethodCallHandler(localMusicChannel, new NativeMethodHandler(this, 1));
+        messenger.setMethodCallHandler(voiceCoachChannel, new NativeMethodHandler(this, 2));
+        messenger.setMethodCallHandler(watchChannel, new NativeMethodHandler(this, 3));
+        messenger.setMethodCallHandler(instagramStoryChannel, new NativeMethodHandler(this, 4));
+        messenger.setStreamHandler(bluetoothStateChannel, new BluetoothStateStreamHandler(this, 0));
+        messenger.setStreamHandler(timestampChannel, new BluetoothStateStreamHandler(this, 1));
+        messenger.setStreamHandler(phoneHeartRateChannel, new MultiEventHandler(11));
+        messenger.setStreamHandler(phoneSensorChannel, new MultiEventHandler(12));
+        messenger.setStreamHandler(musicControlChannel, new MultiEventHandler(13));
+        messenger.setStreamHandler(watchHeartRateChannel, new f4.i_2() {
+            @Override
+            public void t(Object arguments, h_2 events) {
+                eventSinkA = events;
+            }
+
+            @Override
+            public void onCancel() {
+                eventSinkA = null;
+            }
+        });
+        messenger.setStreamHandler(widgetLaunchChannel, new f4.i_2() {
+            @Override
+            public void t(Object arguments, h_2 events) {
+                widgetLaunchReceiver = new StateBroadcastReceiver(events, 1);
+                widgetLaunchReceiver.onReceive(MainActivity.this, getIntent());
+            }
+
+            @Override
+            public void onCancel() {
+                widgetLaunchReceiver = null;
+            }
+        });
+    }
+
     // ── Lifecycle ─────────────────────────────────────────────────────────────
+    // A widget tap that restarts the running activity reaches the Dart side here.
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        StateBroadcastReceiver launchReceiver = widgetLaunchReceiver;
+        if (launchReceiver != null) launchReceiver.onReceive(this, intent);
+    }
+
     @Override
     public final void onResume() {
         super.onResume();
@@ -138,7 +202,7 @@ public final class MainActivity extends d_2 {
 
     @Override
     public final void onDestroy() {
-        p pVar = this.receiver;
+        StateBroadcastReceiver pVar = this.receiver;
         if (pVar != null) {
             // Only a registered receiver is unregistered; the field is then nulled so a second
             // destroy does not unregister it again.
@@ -176,7 +240,7 @@ public final class MainActivity extends d_2 {
 
         w_2.f(scope, null);
 
-        c_2 cVar = this.connectionListener;
+        ConnectionListener cVar = this.connectionListener;
         if (cVar != null) {
             w_2.f((R4.d_2) cVar.q, null);
         }

@@ -29,12 +29,12 @@ public final class PhoneDataListenerService extends f_2 {
     /**
      * Static, so the sinks and event lists are shared by every instance of this service.
      */
-    public static h_2 primarySink;
-    public static h_2 secondarySink;
-    public static h_2 tertiarySink;
-    public static final ArrayList primaryEvents = new ArrayList<>();
-    public static final ArrayList secondaryEvents = new ArrayList<>();
-    public static final ArrayList tertiaryEvents = new ArrayList<>();
+    public static h_2 heartRateSink;
+    public static h_2 sensorSink;
+    public static h_2 musicControlSink;
+    public static final ArrayList pendingHeartRateMessages = new ArrayList<>();
+    public static final ArrayList pendingSensorMessages = new ArrayList<>();
+    public static final ArrayList pendingMusicControlMessages = new ArrayList<>();
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 

@@ -1,0 +1,72 @@
+package A0;
+
+import android.util.Log;
+
+import app.wearable.WatchData;
+
+import com.garnevel.garnevel_flutter.MainActivity;
+import com.garnevel.garnevel_flutter.PhoneDataListenerService;
+import com.google.android.gms.wearable.internal.zzgp;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Runs on the main thread. Kind 5 sends a watch heart-rate reading to the watch's heart-rate
+ * events; kind 6 hands a parsed phone-side message by its path to its sink, or queues it while
+ * that sink is unset.
+ */
+public final class Q_2 implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public Q_2(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override
+    public final void run() {
+        if (kind == 5) {
+            MainActivity activity = (MainActivity) first;
+            WatchData data = (WatchData) second;
+            if (activity.eventSinkA != null) {
+                Map<String, Object> reading = new LinkedHashMap<>();
+                reading.put("bpm", data.getBpm());
+                reading.put("ibiValues", data.getIbiValues());
+                reading.put("timestamp", data.getTimestamp());
+                activity.eventSinkA.b(reading);
+            }
+            return;
+        }
+        String path = ((zzgp) first).p;
+        LinkedHashMap message = (LinkedHashMap) second;
+        f4.h_2 sink;
+        ArrayList queue;
+        switch (path) {
+            case "/heart_rate":
+                sink = PhoneDataListenerService.heartRateSink;
+                queue = PhoneDataListenerService.pendingHeartRateMessages;
+                break;
+            case "/sensor_data":
+                sink = PhoneDataListenerService.sensorSink;
+                queue = PhoneDataListenerService.pendingSensorMessages;
+                break;
+            case "/music_control":
+                sink = PhoneDataListenerService.musicControlSink;
+                queue = PhoneDataListenerService.pendingMusicControlMessages;
+                break;
+            default:
+                Log.d("PhoneDataListener", "Unhandled message path: " + path);
+                return;
+        }
+        if (sink != null) {
+            sink.b(message);
+        } else {
+            queue.add(message);
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.sync;
+
+import android.content.Context;
+
+import com.samsung.android.service.health.tracking.HealthTrackerException;
+
+/**
+ * The app's listener for the health-tracking connection: success, failure and end reach p_2 as
+ * (connected, message). q is the scope the watch's sends run in.
+ */
+public final class ConnectionListener implements com.samsung.android.service.health.tracking.ConnectionListener {
+    public final Context context;
+    public final R4.d_2 q = M4.w_2.c(T4.d_2.q);
+    public C4.e_2 p_2;
+
+    public ConnectionListener(Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void onConnectionSuccess() {
+        report(true, null);
+    }
+
+    @Override
+    public void onConnectionEnded() {
+        report(false, "Connection ended");
+    }
+
+    @Override
+    public void onConnectionFailed(HealthTrackerException exception) {
+        report(false, exception.getMessage());
+    }
+
+    private void report(boolean connected, String message) {
+        C4.e_2 callback = p_2;
+        if (callback != null) callback.f(connected, message);
+    }
+}

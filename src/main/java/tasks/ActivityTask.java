@@ -1,0 +1,26 @@
+package tasks;
+
+import com.garnevel.garnevel_flutter.MainActivity;
+
+/** Kind 1 sends a tracker error (code, message) to the watch's heart-rate events. */
+public final class ActivityTask implements Runnable {
+    public final MainActivity activity;
+    public final String code;
+    public final String message;
+    public final int kind;
+
+    public ActivityTask(MainActivity activity, String code, String message, int kind) {
+        this.activity = activity;
+        this.code = code;
+        this.message = message;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        f4.h_2 sink = activity.eventSinkA;
+        if (kind == 1 && sink != null) {
+            sink.a(code, message, null);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for a Play services API call: run keeps its result or its error for x2.e_2.j.
+package U2;
+
+import android.content.Context;
+
+public abstract class Call {
+    public Object result;
+    public Exception error;
+
+    protected abstract Object execute(Context context);
+
+    public final void run(Context context) {
+        try {
+            result = execute(context);
+        } catch (Exception e) {
+            error = e;
+        }
+    }
+}
