@@ -1,6 +1,6 @@
 package com.samsung.android.service.health.tracking;
 
-import connection.HealthTrackingConnector;
+import connector.HealthTrackingConnector;
 import connection.TrackingService;
 import connection.TrackingServiceProxy;
 
@@ -77,12 +77,12 @@ public class HealthTracker
         createHealthTracker();
     }
 
-    public HealthTracker(HealthTrackerType trackerType, Set<DataType> dataTypes)
+    public HealthTracker(HealthTrackerType trackerType, Set<?> dataTypes)
     {
         this.trackerType = ProfileValidator.toTrackerTypeName(trackerType);
         // The data types are kept as their names and reach the service only in setEventListener. A
         // null set throws NullPointerException here.
-        this.dataTypes = dataTypes.stream().map(e -> e.getDataName()).collect(Collectors.toList());
+        this.dataTypes = dataTypes.stream().map(e -> e instanceof DataType ? ((DataType) e).getDataName() : ((Enum<?>) e).name()).collect(Collectors.toList());
         this.client = HealthTrackingConnector.getInstance();
         createHealthTracker();
     }

@@ -1,6 +1,6 @@
 package com.samsung.android.service.health.tracking;
 
-import connection.HealthTrackingConnector;
+import connector.HealthTrackingConnector;
 import connection.TrackingService;
 import connection.TrackingServiceProxy;
 

@@ -10,7 +10,7 @@ import static com.samsung.android.service.health.tracking.data.HealthTrackerType
 import connector.ConnectTask;
 import connector.HealthTrackingConnector;
 
-import profile.ProfileValidator;
+import util.ProfileValidator;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
