@@ -195,7 +195,8 @@ public final class MultiEventHandler implements ChunkIterator, OpenHelperFactory
                 contentValues.put(
                         "last_enqueue_time",
                         Long.valueOf(System.currentTimeMillis()));
-                db.update(contentValues, new Object[0]);
+                db.update("workspec", contentValues, "last_enqueue_time <> ? AND interval_duration <> ?",
+                        new Object[] {0, 0});
                 return;
             default:
                 db.execSql(
