@@ -1,0 +1,105 @@
+package app.wearable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import kotlin.jvm.internal.IntCompanionObject;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** CallbackFunction kinds 1..5, DispatchFunction2 kinds 1 and 2, TrackedData's serializer. */
+@RunWith(RobolectricTestRunner.class)
+public class WearableKindsTest {
+    private static final SerialDescriptor INT_LIST =
+            BuiltinSerializersKt.ListSerializer(BuiltinSerializersKt.serializer(IntCompanionObject.INSTANCE)).getDescriptor();
+
+    @Test
+    public void callbackFunctionKinds() {
+        Object serializer = new CallbackFunction(1, new E1.c_2(2)).a("it");
+        assertEquals(INT_LIST, ((KSerializer<?>) serializer).getDescriptor());
+
+        U4.c_2 lock = new U4.c_2(false);
+        assertTrue(lock.tryLock("owner"));
+        assertSame(p4.l_2.a, new CallbackFunction(lock, new U4.b_2()).a(new IllegalStateException()));
+        assertFalse(lock.isLocked());
+
+        q4.a_2<Object> collection = new q4.a_2<Object>() {
+            @Override public int getSize() { return 1; }
+            @Override public Iterator<Object> iterator() { return Collections.<Object>singleton(this).iterator(); }
+        };
+        assertEquals("(this Collection)", new CallbackFunction(3, collection).a(collection));
+        assertEquals("7", new CallbackFunction(3, collection).a(7));
+
+        q4.d_2<Object, Object> map = new q4.d_2<Object, Object>() {
+            @Override public Set<Map.Entry<Object, Object>> getEntries() { return Collections.emptySet(); }
+        };
+        assertEquals("(this Map)=v", new CallbackFunction(4, map).a(Map.entry(map, "v")));
+        assertEquals("k=(this Map)", new CallbackFunction(4, map).a(Map.entry("k", map)));
+
+        u1.p database = new u1.p();
+        D1.a_2 db = new D1.a_2() { };
+        assertSame(p4.l_2.a, new CallbackFunction(5, database).a(db));
+        assertSame(db, database.g);
+    }
+
+    private static String find(List<String> delimiters, CharSequence text, int start) {
+        p4.f_2 match = (p4.f_2) new DispatchFunction2(1, delimiters).f(text, start);
+        return match == null ? null : match.o + ":" + match.p;
+    }
+
+    @Test
+    public void delimiterSearchGivesLeftmostIndexAndLength() {
+        assertEquals("1:2", find(List.of("ab"), "xabab", 0));
+        assertEquals("3:2", find(List.of("ab"), new StringBuilder("xabab"), 2));
+        assertNull(find(List.of("ab"), "xab", 2));
+        // Leftmost position first; at one position the first delimiter in list order.
+        assertEquals("1:2", find(List.of("b", "ab", "a"), "xab", 0));
+        assertEquals("1:1", find(List.of("a", "ab"), new StringBuilder("xab"), -3));
+        assertEquals("0:1", find(List.of("q", "x"), "xab", -3));
+        assertNull(find(List.of("q", "z"), "xab", 0));
+        assertNull(find(List.of("q", "z"), new StringBuilder("xab"), 0));
+    }
+
+    @Test
+    public void emissionContextCheckCountsAndRejectsForeignCoroutine() {
+        M4.f0_2 job = new M4.f0_2(null);
+        t4.g_2 key = new t4.g_2() { };
+        t4.f_2 name = () -> key;
+        DispatchFunction2 check = new DispatchFunction2(2, new Q4.s_2(job));
+        assertEquals(2, check.f(1, new R4.r_2(new R4.r_2(job))));
+        assertEquals(Integer.MIN_VALUE, check.f(1, name));
+        assertEquals(4, new DispatchFunction2(2, new Q4.s_2(name)).f(3, name));
+        assertEquals(3, new DispatchFunction2(2, new Q4.s_2(name)).f(3, new R4.r_2(null)));
+        try {
+            check.f(0, new R4.r_2(new M4.f0_2(null)));
+            fail();
+        } catch (IllegalStateException e) {
+            assertTrue(e.getMessage().startsWith("Flow invariant is violated"));
+        }
+    }
+
+    @Test
+    public void trackedDataSerializerDescribesHrThenIbi() {
+        SerialDescriptor descriptor = TrackedData.Companion.serializer().a();
+        assertEquals(2, descriptor.getElementsCount());
+        assertEquals("hr", descriptor.getElementName(0));
+        assertEquals("ibi", descriptor.getElementName(1));
+        assertNull(TrackedData.childSerializers[0]);
+        assertEquals(INT_LIST, ((KSerializer<?>) TrackedData.childSerializers[1].getValue()).getDescriptor());
+    }
+}
