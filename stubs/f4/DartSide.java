@@ -29,7 +29,12 @@ public final class DartSide {
         if (handler == null) {
             reply.b();
         } else {
-            handler.onMethodCall(new n_2(method, arguments), reply);
+            try {
+                handler.onMethodCall(new n_2(method, arguments), reply);
+            } catch (RuntimeException e) {
+                // As the engine does, a handler's exception reaches the Dart side as an error.
+                reply.c("error", e.getMessage(), null);
+            }
         }
         return reply;
     }
