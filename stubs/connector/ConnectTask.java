@@ -43,6 +43,8 @@ public class ConnectTask implements Callable<Boolean> {
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
+                // After disconnect released this binding, the end was asked for and is not reported.
+                if (connector.serviceConnection != this) return;
                 connector.binder = null;
                 HealthTrackingConnector.connectionListener.onConnectionEnded();
             }
