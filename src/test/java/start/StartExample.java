@@ -2,14 +2,20 @@ package start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.bluetooth.BluetoothAdapter;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,6 +28,7 @@ import f4.DartSide;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -35,21 +42,32 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
+import testsupport.Apps;
 import testsupport.HealthServiceInstall;
+import testsupport.MediaStoreProvider;
 
 /**
  * The start: Android starts MainActivity, and this plays the Dart side from a text file (system
- * property start.file, default samples/start.txt), printing each reply and each event. Lines:
- * call CHANNEL METHOD [JSON-ARGS] | listen CHANNEL | cancel CHANNEL | message PATH JSON |
- * bluetooth STATE | answer granted|denied|permanently_denied | heartrate BPM [IBI...] |
- * accel X Y Z [COUNT] | widget update | widget tap.
+ * property start.file, default samples/start.txt), printing each reply and each event, then what the
+ * app started, spoke and saved to the gallery. Lines: call CHANNEL METHOD [JSON-ARGS] ($CACHE in them
+ * is the app's cache directory) | file PATH | listen CHANNEL | cancel CHANNEL | message PATH JSON |
+ * bluetooth STATE | answer granted|denied|permanently_denied | grant PERMISSION | speech ready|failed |
+ * track JSON | install PACKAGE | heartrate BPM [IBI...] | accel X Y Z [COUNT] | widget update |
+ * widget tap | widget save KEY VALUE | activity pause|resume|destroy.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
     private final Map<String, DartSide.Events> listened = new LinkedHashMap<>();
     private final Map<DartSide.Events, Integer> printed = new LinkedHashMap<>();
     private final Map<B3.m_2, String> waiting = new LinkedHashMap<>();
+    private MediaStoreProvider media;
+    private TextToSpeech spokenBy;
+    private int spoken, images;
+
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES",
+            PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
 
     @Test
     public void run() throws Exception {
@@ -57,6 +75,7 @@ public class StartExample {
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         HealthServiceInstall.install(160503000, HealthTrackerType.HEART_RATE_CONTINUOUS);
+        media = MediaStoreProvider.install();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         AppWidgetManager widgets = AppWidgetManager.getInstance(app);
@@ -71,7 +90,7 @@ public class StartExample {
             String[] part = line.split("\\s+", 4);
             switch (part[0]) {
                 case "call":
-                    Object args = part.length > 3 ? W1.x_2.m0(new JSONObject(part[3])) : null;
+                    Object args = part.length > 3 ? W1.x_2.m0(new JSONObject(part[3].replace("$CACHE", activity.getCacheDir().getPath()))) : null;
                     B3.m_2 reply = activity.dartSide.call(part[1], part[2], args);
                     for (int i = 0; i < 500 && !reply.answered; i++) settle(10);
                     System.out.println("reply: " + reply);
@@ -94,14 +113,50 @@ public class StartExample {
                     app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state));
                     break;
                 case "answer":
-                    ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
-                    int[] results = new int[request.requestedPermissions.length];
-                    for (String permission : request.requestedPermissions) {
+                    // The permission screen's result, delivered as the platform does, which ends the current request.
+                    ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+                    if (request == null) {
+                        System.out.println("no permission request waits");
+                        break;
+                    }
+                    String[] permissions = request.intent.getStringArrayExtra(PERMISSION_NAMES);
+                    int[] results = new int[permissions.length];
+                    for (String permission : permissions) {
                         if (part[1].equals("granted")) shadowOf(activity.getApplication()).grantPermissions(permission);
                         shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(permission, part[1].equals("denied"));
                     }
                     java.util.Arrays.fill(results, part[1].equals("granted") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
-                    activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+                    shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
+                            new Intent().putExtra(PERMISSION_NAMES, permissions).putExtra(PERMISSION_RESULTS, results));
+                    break;
+                case "file":
+                    // The Dart side writes a file into its temporary directory, the app's cache.
+                    System.out.println("file: " + Files.copy(Paths.get(part[1]),
+                            activity.getCacheDir().toPath().resolve(Paths.get(part[1]).getFileName()), StandardCopyOption.REPLACE_EXISTING));
+                    break;
+                case "grant":
+                    shadowOf(activity.getApplication()).grantPermissions(part[1]);
+                    break;
+                case "speech":
+                    if (activity.tts == null) System.out.println("no speech engine was created");
+                    else shadowOf(activity.tts).getOnInitListener().onInit(part[1].equals("ready") ? TextToSpeech.SUCCESS : TextToSpeech.ERROR);
+                    break;
+                case "track":
+                    JSONObject row = new JSONObject(line.substring(part[0].length()).trim());
+                    ContentValues columns = new ContentValues();
+                    for (java.util.Iterator<String> keys = row.keys(); keys.hasNext(); ) {
+                        String key = keys.next();
+                        columns.put(key, row.isNull(key) ? null : row.get(key).toString());
+                    }
+                    app.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, columns);
+                    break;
+                case "install":
+                    Apps.install(part[1]);
+                    break;
+                case "activity":
+                    if (part[1].equals("pause")) controller.pause();
+                    else if (part[1].equals("resume")) controller.resume();
+                    else controller.close();
                     break;
                 case "heartrate":
                     String[] values = line.split("\\s+");
@@ -120,6 +175,10 @@ public class StartExample {
                     }
                     break;
                 case "widget":
+                    if (part[1].equals("save")) {
+                        app.getSharedPreferences("HomeWidgetPreferences", 0).edit().putString(part[2], part.length > 3 ? part[3] : "").commit();
+                        break;
+                    }
                     if (widgetId == 0) widgetId = shadowOf(widgets).createWidget(GarnevelSocialWidget.class, 2131494094);
                     if (part[1].equals("update")) {
                         new GarnevelSocialWidget().onUpdate(app, widgets, new int[] {widgetId});
@@ -129,13 +188,16 @@ public class StartExample {
                         }
                     } else {
                         shadowOf(widgets).getViewFor(widgetId).findViewById(2131296605).performClick();
-                        controller.newIntent(shadowOf(activity.getApplication()).getNextStartedActivity());
+                        Intent launch = shadowOf(activity.getApplication()).getNextStartedActivity();
+                        printStarted(launch);
+                        controller.newIntent(launch);
                     }
                     break;
                 default:
                     System.out.println("unknown line kind: " + part[0]);
             }
             settle(50);
+            printEffects();
             printEvents();
         }
         activity.finish();
@@ -145,6 +207,34 @@ public class StartExample {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(millis);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void printStarted(Intent intent) {
+        System.out.println("started: " + intent.getAction() + (intent.getData() == null ? "" : " " + intent.getData())
+                + (intent.getPackage() == null ? "" : " " + intent.getPackage()));
+    }
+
+    /** Prints what the app started, spoke and saved to the gallery since the last line. */
+    private void printEffects() {
+        Context app = RuntimeEnvironment.getApplication();
+        for (Intent started; (started = shadowOf((android.app.Application) app).getNextStartedActivity()) != null; ) {
+            printStarted(started);
+        }
+        TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        if (tts != spokenBy) spoken = 0;
+        spokenBy = tts;
+        for (; tts != null && spoken < shadowOf(tts).getSpokenTextList().size(); spoken++) {
+            System.out.println("spoken: " + shadowOf(tts).getSpokenTextList().get(spoken));
+        }
+        for (; images < MediaStoreProvider.insertedImages.size(); images++) {
+            long id = MediaStoreProvider.insertedImages.get(images).getAsLong("_id");
+            try (Cursor cursor = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, "_id = ?",
+                    new String[] {String.valueOf(id)}, null)) {
+                ContentValues row = new ContentValues();
+                if (cursor.moveToFirst()) DatabaseUtils.cursorRowToContentValues(cursor, row);
+                System.out.println("gallery: " + row + ", " + media.file(id).length() + " bytes written");
+            }
+        }
     }
 
     private void printEvents() {

@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.RemoteException;
 
 import com.samsung.android.service.health.HealthServiceStandIn;
@@ -29,23 +27,13 @@ public final class HealthServiceInstall {
     private HealthServiceInstall() {
     }
 
-    /** Installs a package with the given versionCode. */
-    public static void installPackage(String packageName, int versionCode) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionCode = versionCode;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
-    }
-
     /**
      * Installs the health service (versionCode 160503000 or more connects) listing the given tracker
      * types as supported, and makes binding to it deliver the stand-in's binder. The client's cached
      * capability is dropped, as in a fresh process.
      */
     public static HealthServiceStandIn install(int versionCode, HealthTrackerType... supported) {
-        installPackage(ConnectTask.SERVICE_PACKAGE, versionCode);
+        Apps.install(ConnectTask.SERVICE_PACKAGE, versionCode);
         service = Robolectric.setupService(HealthServiceStandIn.class);
         for (HealthTrackerType type : supported) {
             service.supportedTypes.add(ProfileValidator.toTrackerTypeName(type));

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import testsupport.Apps;
 import testsupport.HealthServiceInstall;
 import util.ProfileValidator;
 
@@ -183,7 +184,7 @@ public class HealthTrackingClientTest {
         assertFalse(exception.hasResolution());
         assertThrows(IllegalStateException.class, () -> exception.resolve(activity));
 
-        HealthServiceInstall.installPackage("com.android.vending", 1);
+        Apps.install("com.android.vending");
         assertTrue(exception.hasResolution());
         exception.errorCode = 2;
         assertFalse(exception.hasResolution());
