@@ -3,6 +3,7 @@ package start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentValues;
@@ -216,8 +217,8 @@ public class StartExample {
 
     /** Prints what the app started, spoke and saved to the gallery since the last line. */
     private void printEffects() {
-        Context app = RuntimeEnvironment.getApplication();
-        for (Intent started; (started = shadowOf((android.app.Application) app).getNextStartedActivity()) != null; ) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent started; (started = shadowOf(app).getNextStartedActivity()) != null; ) {
             printStarted(started);
         }
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();

@@ -44,9 +44,9 @@ public class SharingAndMusicTest {
         Object[][] rows = {{42, "Tempo", "Band", "Album", 200000, "/sdcard/Music/Runs/tempo.mp3", 1},
                 {7, null, " ", null, 180000, "/sdcard/Music/warm.up.mp3", 1}, {9, "cool", null, null, 90000, " ", 1},
                 {5, "Ad", null, null, 90000, null, 0}, {6, "Blip", null, null, 5000, null, 1}};
+        String[] keys = {"_id", "title", "artist", "album", "duration", "_data", "is_music"};
         for (Object[] row : rows) {
             ContentValues v = new ContentValues();
-            String[] keys = {"_id", "title", "artist", "album", "duration", "_data", "is_music"};
             for (int i = 0; i < keys.length; i++) v.put(keys[i], row[i] == null ? null : row[i].toString());
             media.insert(Audio.Media.EXTERNAL_CONTENT_URI, v);
         }
