@@ -7,4 +7,15 @@ public class EditTextPreference extends Preference {
     public EditTextPreference(Context context) {
         super(context);
     }
+
+    private String text;
+
+    /** The value the user entered, or null. */
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
 }

@@ -278,11 +278,11 @@ public final class MultiEventHandler implements ChunkIterator, OpenHelperFactory
 
     @Override
     public CharSequence g(Preference preference) {
-        Preference editTextPreference = (EditTextPreference) preference;
+        EditTextPreference editTextPreference = (EditTextPreference) preference;
         return
-                TextUtils.isEmpty(null) ?
+                TextUtils.isEmpty(editTextPreference.getText()) ?
                         editTextPreference.o.getString(2131689543) :
-                        null;
+                        editTextPreference.getText();
     }
 
     /**

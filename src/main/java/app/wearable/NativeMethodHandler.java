@@ -177,7 +177,8 @@ public final class NativeMethodHandler implements f4.o_2 {
                 if (watchMethod != null) {
                     switch (watchMethod) {
                         case "isWatchConnected":
-                            ((B3.m_2) result).a(Boolean.valueOf(mainActivity.healthTrackingManager != null));
+                            HealthTrackingManager checkedManager = mainActivity.healthTrackingManager;
+                            ((B3.m_2) result).a(Boolean.valueOf(checkedManager != null && checkedManager.healthTrackingService != null));
                             return;
                         case "startHeartRate":
                             // Always answers true, even when no tracker or accelerometer was
@@ -269,8 +270,11 @@ public final class NativeMethodHandler implements f4.o_2 {
                                 // The callback is set before connectService so the connection
                                 // outcome reaches result.
                                 connectionListener.p_2 = connectionStatusCallback;
-                                // Each connect builds a fresh HealthTrackingService, replacing any
-                                // earlier one.
+                                // Each connect builds a fresh HealthTrackingService; an earlier one
+                                // is disconnected first so its binding is released.
+                                if (connectingManager.healthTrackingService != null) {
+                                    connectingManager.healthTrackingService.disconnectService();
+                                }
                                 connectingManager.healthTrackingService = new HealthTrackingService(connectionListener, connectingManager.context);
                                 connectingManager.healthTrackingService.connectService();
                                 return;

@@ -72,7 +72,7 @@ public class WatchConnectionTest {
 
     @Test
     public void connectWatchReportsOutcome() throws Exception {
-        assertEquals(true, call(activity, "isWatchConnected").value);
+        assertEquals(false, call(activity, "isWatchConnected").value);
         B3.m_2 missing = call(activity, "connectWatch");
         assertEquals("CONN_FAIL", missing.errorCode);
         assertNull(missing.errorMessage);
@@ -82,6 +82,9 @@ public class WatchConnectionTest {
         assertNull(old.errorMessage);
         HealthServiceInstall.install(160503000);
         assertEquals(true, call(activity, "connectWatch").value);
+        assertEquals(true, call(activity, "isWatchConnected").value);
+        call(activity, "disconnectWatch");
+        assertEquals(false, call(activity, "isWatchConnected").value);
     }
 
     @Test

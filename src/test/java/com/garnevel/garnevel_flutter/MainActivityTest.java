@@ -31,6 +31,6 @@ public class MainActivityTest {
                 activity.phoneHeartRateChannel, activity.phoneSensorChannel, activity.musicControlChannel, activity.widgetLaunchChannel}) {
             assertTrue(events, activity.dartSide.hasChannel(events));
         }
-        assertEquals(Boolean.TRUE, activity.dartSide.call(activity.watchChannel, "isWatchConnected", null).value);
+        assertEquals(Boolean.FALSE, activity.dartSide.call(activity.watchChannel, "isWatchConnected", null).value);
     }
 }

@@ -105,8 +105,8 @@ public class HealthTracker
     }
 
     /**
-     * A missing binder throws IllegalStateException. A RemoteException is only printed, so the
-     * caller is not told whether the service created the tracker.
+     * A missing binder throws IllegalStateException, and so does a RemoteException, so no tracker
+     * is handed out that the service never created.
      */
     public final void createHealthTracker()
     {
@@ -121,6 +121,7 @@ public class HealthTracker
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new IllegalStateException("createHealthTracker failed", e);
         }
     }
 
@@ -228,9 +229,6 @@ public class HealthTracker
                     // The shared start time is set 200 ms early. This lets samples stamped right
                     // at START pass the bound check in setExerciseData.
                     ProfileValidator.exerciseStartTime = (System.currentTimeMillis() - 200);
-                    this.exerciseStarted = true;
-                } else {
-                    this.exerciseStarted = false;
                 }
                 String type = "";
                 switch (exerciseState) {
@@ -239,6 +237,8 @@ public class HealthTracker
                 }
                 Log.i("HealthTracker", "setExerciseState :" + type + " of trackerType " + trackerTypeString + " of appID " + (String) this.client.appId + " called");
                 ((TrackingServiceProxy) stub).setExerciseState((String) this.client.appId, trackerTypeString, type);
+                // The state changes only once the service has taken it.
+                this.exerciseStarted = exerciseState == ExerciseState.START;
                 return;
             }
         } catch (RemoteException e) {

@@ -41,8 +41,8 @@ public class HealthTrackerCapability
             TrackingService stub = (TrackingService) client.binder;
             if (stub != null) {
                 // After the first successful query, calls return the cached list without
-                // contacting the service. If the query throws RemoteException, the names stay null
-                // and the next call retries.
+                // contacting the service. If the query throws RemoteException, the names stay null,
+                // the caller gets IllegalStateException, and the next call retries.
                 if (this.supportedTypeNames == null) {
                     TrackingServiceProxy proxy = (TrackingServiceProxy) stub;
                     Parcel data = Parcel.obtain();
@@ -82,6 +82,7 @@ public class HealthTrackerCapability
             }
         } catch (RemoteException e) {
             e.printStackTrace();
+            throw new IllegalStateException("Supported tracker types unavailable", e);
         }
         Log.i("HealthTrackerCapability", "supportedTrackerTypes not null");
         return supportedTrackerTypes;

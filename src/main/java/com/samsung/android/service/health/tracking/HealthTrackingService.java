@@ -249,7 +249,7 @@ public class HealthTrackingService {
 
     /**
      * Accepts only SWEAT_LOSS and runs the same support and profile checks as the three-argument
-     * overload.
+     * overload, and builds the same tracker: the service's create call takes no duration.
      */
     public HealthTracker getHealthTracker(HealthTrackerType healthTrackerType, TrackerUserProfile trackerUserProfile,
                                    ExerciseType exerciseType, int exerciseDuration) {
@@ -262,7 +262,7 @@ public class HealthTrackingService {
             if((supportedHealthTrackerTypes == null)||
                     (supportedHealthTrackerTypes.contains(healthTrackerType))){
                 ProfileValidator.validate(healthTrackerType, trackerUserProfile);
-                healthTracker = new HealthTracker(healthTrackerType, 0);
+                healthTracker = new HealthTracker(healthTrackerType, trackerUserProfile, exerciseType);
             }
             else{
                 throw new UnsupportedOperationException(healthTrackerType + " not Supported on this device");

@@ -98,6 +98,8 @@ public class HealthTrackingClientTest {
         assertNotNull(service.getHealthTracker(BIA_ON_DEMAND, profile));
         assertNotNull(service.getHealthTracker(SWEAT_LOSS, profile, ExerciseType.RUNNING));
         assertEquals("RUNNING", standIn.trackers.get(key("SWEAT_LOSS")));
+        assertNotNull(service.getHealthTracker(SWEAT_LOSS, profile, ExerciseType.WALKING, 30));
+        assertEquals("WALKING", standIn.trackers.get(key("SWEAT_LOSS")));
         assertEquals(1, Collections.frequency(standIn.calls, "5"));
     }
 
