@@ -6,6 +6,11 @@ import com.garnevel.garnevel_flutter.MainActivity;
 
 import java.util.Map;
 
+import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.AbstractMap;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * kind decides what value is cast to, so a mismatched pair fails with ClassCastException on the
  * first call.
@@ -29,14 +34,14 @@ public final class CallbackFunction implements C4.c_2 {
 
     @Override
     public final Object a(Object obj) {
-        p4.l_2 unit = p4.l_2.a;
+        Unit unit = Unit.INSTANCE;
         Object target = this.value;
         switch (this.kind) {
             case 0:
                 MainActivity mainActivity = (MainActivity) target;
                 WatchData watchData = (WatchData) obj;
                 int dataFlags = MainActivity.DEFAULT_FLAGS;
-                D4.h_2.e(watchData, "data");
+                Intrinsics.checkNotNullParameter(watchData, "data");
                 // The data is posted to mainHandler first; the heart-rate send runs only while
                 // the connection listener is set and is otherwise skipped.
                 mainActivity.mainHandler.post(new Q_2(5, mainActivity, watchData));
@@ -47,7 +52,7 @@ public final class CallbackFunction implements C4.c_2 {
                 return unit;
             case 1:
                 E1.c_2 factory = (E1.c_2) target;
-                D4.h_2.e(obj, "it");
+                Intrinsics.checkNotNullParameter(obj, "it");
                 return factory.b();
             case 2:
                 U4.c_2 lock = (U4.c_2) target;
@@ -58,11 +63,11 @@ public final class CallbackFunction implements C4.c_2 {
             case 3:
                 // A collection that contains itself prints as (this Collection) instead of
                 // recursing without end.
-                return obj == ((q4.a_2) target) ? "(this Collection)" : String.valueOf(obj);
+                return obj == ((AbstractCollection) target) ? "(this Collection)" : String.valueOf(obj);
             case 4:
-                q4.d_2 ownerMap = (q4.d_2) target;
+                AbstractMap ownerMap = (AbstractMap) target;
                 Map.Entry entry = (Map.Entry) obj;
-                D4.h_2.e(entry, "it");
+                Intrinsics.checkNotNullParameter(entry, "it");
                 StringBuilder builder = new StringBuilder();
                 Object key = entry.getKey();
                 // Keys or values that are the map itself print as (this Map) for the same reason.
@@ -72,7 +77,7 @@ public final class CallbackFunction implements C4.c_2 {
             default:
                 u1.p database = (u1.p) target;
                 D1.a_2 db = (D1.a_2) obj;
-                D4.h_2.e(db, "db");
+                Intrinsics.checkNotNullParameter(db, "db");
                 // Keeps the opened db on database.g.
                 database.g = db;
                 return unit;

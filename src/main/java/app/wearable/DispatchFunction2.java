@@ -9,6 +9,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
+import kotlin.text.StringsKt;
+
 import tasks.ActivityTask;
 
 // 多用途二元函数：0 投递错误回调，1 查找首个匹配的分隔符，其余校验 Flow 发射所在的协程
@@ -27,14 +33,14 @@ public final class DispatchFunction2 implements C4.e_2 {
 
     @Override // C4.e_2
     public final Object f(Object obj, Object obj2) {
-        p4.f_2 match;
+        Pair match;
         switch (this.kind) {
             case 0:
                 MainActivity activity = (MainActivity) this.target;
                 String code = (String) obj;
                 String message = (String) obj2;
                 int i = MainActivity.DEFAULT_FLAGS;
-                D4.h_2.e(code, "code");
+                Intrinsics.checkNotNullParameter(code, "code");
                 // The error is posted to mainHandler rather than delivered on the caller's thread.
                 activity.mainHandler.post(new ActivityTask(activity, code, message, 1));
                 return p4.l_2.a;
@@ -42,11 +48,11 @@ public final class DispatchFunction2 implements C4.e_2 {
                 List delimiters = (List) this.target;
                 CharSequence text = (CharSequence) obj;
                 int startIndex = ((Integer) obj2).intValue();
-                D4.h_2.e(text, "$this$DelimitedRangesSequence");
+                Intrinsics.checkNotNullParameter(text, "$this$DelimitedRangesSequence");
                 // With exactly one delimiter, a single search from startIndex replaces testing
                 // every delimiter at every position.
                 if (delimiters.size() == 1) {
-                    D4.h_2.e(delimiters, "<this>");
+                    Intrinsics.checkNotNullParameter(delimiters, "<this>");
                     int size = delimiters.size();
                     if (size == 0) {
                         throw new NoSuchElementException("List is empty.");
@@ -55,11 +61,11 @@ public final class DispatchFunction2 implements C4.e_2 {
                         throw new IllegalArgumentException("List has more than one element.");
                     }
                     String delimiterString = (String) delimiters.get(0);
-                    int index = K4.d_2.h0(text, delimiterString, startIndex, 4);
+                    int index = StringsKt.indexOf(text, delimiterString, startIndex, false);
                     // A negative index means the delimiter does not occur at or after startIndex,
                     // so there is no match.
                     if (index >= 0) {
-                        match = new p4.f_2(Integer.valueOf(index), delimiterString);
+                        match = new Pair(Integer.valueOf(index), delimiterString);
                     } else {
                         match = null;
                     }
@@ -67,11 +73,11 @@ public final class DispatchFunction2 implements C4.e_2 {
                     // A negative start is clamped to 0. Positions are tried one by one up to
                     // lastIndex inclusive.
                     int startIndex2 = startIndex < 0 ? 0 : startIndex;
-                    H4.a_2 range = new H4.c_2(startIndex2, text.length(), 1);
+                    IntProgression range = new IntRange(startIndex2, text.length());
                     // Strings and other CharSequences run the same scan. Only the region-match
                     // call differs.
                     if (!(text instanceof String)) {
-                        int lastIndex = range.p;
+                        int lastIndex = range.getLast();
                         if (startIndex2 > lastIndex) {
                             match = null;
                         } else {
@@ -88,13 +94,13 @@ public final class DispatchFunction2 implements C4.e_2 {
                                     }
                                     Object next = it.next();
                                     String delimiter = (String) next;
-                                    if (K4.d_2.j0(delimiter, text, startIndex2, delimiter.length(), false)) {
+                                    if (StringsKt.regionMatchesImpl(delimiter, 0, text, startIndex2, delimiter.length(), false)) {
                                         found = next;
                                         break;
                                     }
                                 }
                                 if (found != null) {
-                                    match = new p4.f_2(Integer.valueOf(startIndex2), (String) found);
+                                    match = new Pair(Integer.valueOf(startIndex2), (String) found);
                                     break;
                                 } else if (startIndex2 != lastIndex) {
                                     startIndex2++;
@@ -104,7 +110,7 @@ public final class DispatchFunction2 implements C4.e_2 {
                             }
                         }
                     } else {
-                        int lastIndex2 = range.p;
+                        int lastIndex2 = range.getLast();
                         if (startIndex2 > lastIndex2) {
                             match = null;
                         } else {
@@ -118,13 +124,13 @@ public final class DispatchFunction2 implements C4.e_2 {
                                     }
                                     Object next2 = it2.next();
                                     String delimiter2 = (String) next2;
-                                    if (K4.l_2.b0(0, startIndex2, delimiter2.length(), delimiter2, (String) text, false)) {
+                                    if (StringsKt.regionMatches(delimiter2, 0, (String) text, startIndex2, delimiter2.length(), false)) {
                                         found2 = next2;
                                         break;
                                     }
                                 }
                                 if (found2 != null) {
-                                    match = new p4.f_2(Integer.valueOf(startIndex2), (String) found2);
+                                    match = new Pair(Integer.valueOf(startIndex2), (String) found2);
                                     break;
                                 } else if (startIndex2 != lastIndex2) {
                                     startIndex2++;
@@ -138,7 +144,7 @@ public final class DispatchFunction2 implements C4.e_2 {
                 // The caller receives the position and the matched delimiter's length, or null
                 // when nothing matched. Example: "ab" found at 1 gives (1, 2).
                 if (match != null) {
-                    return new p4.f_2(match.o, Integer.valueOf(((String) match.p).length()));
+                    return new Pair(match.getFirst(), Integer.valueOf(((String) match.getSecond()).length()));
                 }
                 return null;
             default:

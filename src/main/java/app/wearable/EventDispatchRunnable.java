@@ -2,6 +2,10 @@ package app.wearable;
 
 import com.garnevel.garnevel_flutter.MainActivity;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 // 两用 Runnable：0 推送时间戳事件，其余把 TTS 就绪状态通知给等待中的回调
 public final class EventDispatchRunnable implements Runnable {
     public final int kind;
@@ -19,7 +23,7 @@ public final class EventDispatchRunnable implements Runnable {
                 // With no sink attached, the timestamp event is dropped.
                 f4.h_2 sink = this.activity.eventSinkB;
                 if (sink != null) {
-                    sink.b(q4.y_2.s(new p4.f_2("timestamp", Long.valueOf(System.currentTimeMillis()))));
+                    sink.b(MapsKt.mapOf(new Pair("timestamp", Long.valueOf(System.currentTimeMillis()))));
                     return;
                 }
                 return;
@@ -27,7 +31,7 @@ public final class EventDispatchRunnable implements Runnable {
                 MainActivity mainActivity = this.activity;
                 // pending is taken before the list is cleared. Each callback then gets the
                 // readiness flag as it stands when this runs.
-                Iterable pending = q4.l_2.Z(mainActivity.pendingCallbacks);
+                Iterable pending = CollectionsKt.toList(mainActivity.pendingCallbacks);
                 mainActivity.pendingCallbacks.clear();
                 for (f4.p callback : (Iterable<f4.p>) pending) {
                     callback.a(Boolean.valueOf(mainActivity.ttsReady));

@@ -25,6 +25,11 @@ import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 /**
  * Serves one platform channel per caseIndex: 0 Bluetooth, 1 track scan, 2 text-to-speech, 3 watch;
  * any other index is treated as sharing.
@@ -51,7 +56,7 @@ public final class NativeMethodHandler implements f4.o_2 {
             // treats that as unavailable rather than failing.
             case 0:
                 int bluetoothFlags = MainActivity.DEFAULT_FLAGS;
-                D4.h_2.e(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 Object systemService = mainActivity.getSystemService("bluetooth");
                 BluetoothManager bluetoothManager = systemService instanceof BluetoothManager ? (BluetoothManager) systemService : null;
                 BluetoothAdapter adapter = bluetoothManager != null ? bluetoothManager.getAdapter() : null;
@@ -103,8 +108,8 @@ public final class NativeMethodHandler implements f4.o_2 {
                 return;
             case 1:
                 int scanFlags = MainActivity.DEFAULT_FLAGS;
-                D4.h_2.e(call, "call");
-                if (D4.h_2.a(call.a, "scanTracks")) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                if (Intrinsics.areEqual(call.a, "scanTracks")) {
                     R4.d_2 scope = mainActivity.scope;
                     T4.e_2 dispatcher = E_2.a;
                     // result is handed to TrackScanJob and is not answered on this thread.
@@ -116,7 +121,7 @@ public final class NativeMethodHandler implements f4.o_2 {
                 }
             case 2:
                 int ttsFlags = MainActivity.DEFAULT_FLAGS;
-                D4.h_2.e(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 String ttsMethod = call.a;
                 if (ttsMethod != null) {
                     // The hash check only narrows the choice; each branch still calls equals, so a
@@ -128,7 +133,7 @@ public final class NativeMethodHandler implements f4.o_2 {
                                 String message = (String) call.a("message");
                                 // A missing or blank message, or an engine that has not finished
                                 // initialising, gives false without speaking.
-                                if (mainActivity.ttsReady && message != null && !K4.d_2.i0(message)) {
+                                if (mainActivity.ttsReady && message != null && !StringsKt.isBlank(message)) {
                                     TextToSpeech currentSpeech = mainActivity.tts;
                                     if (currentSpeech != null) {
                                         // Stopping first means a new message cuts off the one
@@ -172,7 +177,7 @@ public final class NativeMethodHandler implements f4.o_2 {
                 return;
             case 3:
                 int watchFlags = MainActivity.DEFAULT_FLAGS;
-                D4.h_2.e(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 String watchMethod = call.a;
                 if (watchMethod != null) {
                     switch (watchMethod) {
@@ -304,17 +309,17 @@ public final class NativeMethodHandler implements f4.o_2 {
                             if (topValue == null) {
                                 topValue = "heartRate";
                             }
-                            p4.f_2 topEntry = new p4.f_2("top", topValue);
+                            Pair topEntry = new Pair("top", topValue);
                             String bottomValue = sharedPreferences.getString("complication_bottom", "steps");
                             if (bottomValue == null) {
                                 bottomValue = "steps";
                             }
-                            p4.f_2 bottomEntry = new p4.f_2("bottom", bottomValue);
+                            Pair bottomEntry = new Pair("bottom", bottomValue);
                             String leftValue = sharedPreferences.getString("complication_left", "distance");
                             if (leftValue == null) {
                                 leftValue = "distance";
                             }
-                            ((B3.m_2) result).a(q4.y_2.t(topEntry, bottomEntry, new p4.f_2("left", leftValue)));
+                            ((B3.m_2) result).a(MapsKt.mapOf(topEntry, bottomEntry, new Pair("left", leftValue)));
                             return;
                         case "getSelectedFaceId":
                             String faceId = mainActivity.getSharedPreferences("watch_prefs", 0).getString("selected_face_id", "classic");
@@ -327,7 +332,7 @@ public final class NativeMethodHandler implements f4.o_2 {
                             Object arguments = call.b;
                             Map map = arguments instanceof Map ? (Map) arguments : null;
                             if (map == null) {
-                                map = q4.u_2.o;
+                                map = MapsKt.emptyMap();
                             }
                             SharedPreferences.Editor edit = mainActivity.getSharedPreferences("watch_prefs", 0).edit();
                             // Each value is cast to String, so a non-string value throws before
@@ -356,7 +361,7 @@ public final class NativeMethodHandler implements f4.o_2 {
                 return;
             default:
                 int shareFlags = MainActivity.DEFAULT_FLAGS;
-                D4.h_2.e(call, "call");
+                Intrinsics.checkNotNullParameter(call, "call");
                 String shareMethod = call.a;
                 if (shareMethod != null) {
                     int shareHashCode = shareMethod.hashCode();
@@ -398,7 +403,7 @@ public final class NativeMethodHandler implements f4.o_2 {
                         boolean shared = false;
                         // A blank path, a missing target app or a missing file all end in false
                         // without an exception.
-                        if (!K4.d_2.i0(stickerPath)) {
+                        if (!StringsKt.isBlank(stickerPath)) {
                             boolean instagramFound = true;
                             try {
                                 mainActivity.getPackageManager().getPackageInfo(mainActivity.instagramPackage, 0);

@@ -6,6 +6,9 @@ import android.hardware.SensorEventListener;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
 // 两用传感器监听：0 采样三轴数据并分批发送，其余把读数推送到事件通道
 public final class SensorDataListener implements SensorEventListener {
     public final int kind;
@@ -24,7 +27,7 @@ public final class SensorDataListener implements SensorEventListener {
             case 0:
                 return;
             default:
-                D4.h_2.e(sensor, "sensor");
+                Intrinsics.checkNotNullParameter(sensor, "sensor");
                 return;
         }
     }
@@ -33,7 +36,7 @@ public final class SensorDataListener implements SensorEventListener {
     public final void onSensorChanged(SensorEvent event) {
         switch (this.kind) {
             case 0:
-                D4.h_2.e(event, "event");
+                Intrinsics.checkNotNullParameter(event, "event");
                 long now = System.currentTimeMillis();
                 WatchSensorService watchSensorService = (WatchSensorService) this.target;
                 // Samples are taken at most once every 31 ms, which is about 32 per second.
@@ -51,7 +54,7 @@ public final class SensorDataListener implements SensorEventListener {
                             // The batch is taken and the buffer cleared inside the lock. The send
                             // is launched in the service scope instead of running in the sensor
                             // callback.
-                            List batch = q4.l_2.Z(watchSensorService.samples);
+                            List batch = CollectionsKt.toList(watchSensorService.samples);
                             watchSensorService.samples.clear();
                             watchSensorService.lastSendTime = now;
                             M4.w_2.q(watchSensorService.scope, null, null, new SendBatchTask(watchSensorService, batch, null), 3);
@@ -62,7 +65,7 @@ public final class SensorDataListener implements SensorEventListener {
                 }
                 return;
             default:
-                D4.h_2.e(event, "event");
+                Intrinsics.checkNotNullParameter(event, "event");
                 ((f4.h_2) this.target).b(Integer.valueOf((int) event.values[0]));
                 return;
         }

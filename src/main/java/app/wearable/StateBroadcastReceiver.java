@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import kotlin.jvm.internal.Intrinsics;
+
 // 两用广播接收器：0 推送蓝牙开关状态，其余推送桌面小组件的启动数据
 public final class StateBroadcastReceiver extends BroadcastReceiver {
     public final int kind;
@@ -21,7 +23,7 @@ public final class StateBroadcastReceiver extends BroadcastReceiver {
         switch (this.kind) {
             case 0:
                 // A null intent or any other action is ignored.
-                if (D4.h_2.a(intent != null ? intent.getAction() : null, "android.bluetooth.adapter.action.STATE_CHANGED")) {
+                if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, "android.bluetooth.adapter.action.STATE_CHANGED")) {
                     // A missing extra defaults to Integer.MIN_VALUE, which falls through to
                     // "unknown".
                     int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE);
@@ -51,7 +53,7 @@ public final class StateBroadcastReceiver extends BroadcastReceiver {
                 if (intent != null) {
                     action = intent.getAction();
                 }
-                if (D4.h_2.a(action, "es.antonborri.home_widget.action.LAUNCH")) {
+                if (Intrinsics.areEqual(action, "es.antonborri.home_widget.action.LAUNCH")) {
                     // TRUE is sent when the launch intent carries no data URI. Otherwise the URI
                     // string is sent.
                     Object widgetAction = Boolean.TRUE;

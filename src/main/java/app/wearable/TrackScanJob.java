@@ -6,6 +6,7 @@ import com.garnevel.garnevel_flutter.MainActivity;
 
 import java.util.List;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 /**
@@ -43,7 +44,7 @@ public final class TrackScanJob extends v4.i_2 implements C4.e_2 {
                 tracks = MainActivity.queryLocalMusic(activity);
             } catch (Exception e) {
                 Log.e("MainActivity", "scanTracks failed: " + e.getMessage());
-                tracks = q4.t_2.o;
+                tracks = CollectionsKt.emptyList();
             }
             Object answered = kotlinx.coroutines.BuildersKt.withContext(R4.o_2.a,
                     new ListCallbackContinuation(result, tracks, null), this);

@@ -1,15 +1,18 @@
 package app.wearable;
 
-import V1.D_2;
-
 import java.util.ArrayList;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TrackedData {
     public static final TrackedDataCompanion Companion = new TrackedDataCompanion();
     /**
      * There is one entry per field, in descriptor order: null for hr, then the one for ibi.
      */
-    public static final p4.c_2[] childSerializers = {null, D_2.v(p4.d_2.PUBLICATION, new E1.c_2(2))};
+    public static final Lazy[] childSerializers = {null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new E1.c_2(2))};
     public int hr;
     public ArrayList ibi;
 
@@ -24,7 +27,7 @@ public final class TrackedData {
         if (this.hr != other2.hr) {
             return false;
         }
-        if (!D4.h_2.a(this.ibi, other2.ibi)) {
+        if (!Intrinsics.areEqual(this.ibi, other2.ibi)) {
             return false;
         }
         return true;

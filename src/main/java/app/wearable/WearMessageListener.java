@@ -6,6 +6,10 @@ import android.util.Log;
 import com.google.android.gms.wearable.internal.zzgp;
 import com.garnevel.garnevel_flutter.MainActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
+import kotlin.text.StringsKt;
+
 import org.json.JSONObject;
 
 // 直接接收手表消息，按路径把 JSON 解析为 Map 后投递到主线程
@@ -20,10 +24,10 @@ public final class WearMessageListener implements T2.c_2 {
     public final void c(zzgp event) {
         Handler handler = this.activity.mainHandler;
         int i = MainActivity.DEFAULT_FLAGS;
-        D4.h_2.e(event, "event");
+        Intrinsics.checkNotNullParameter(event, "event");
         Log.i("MainActivity", "📨 Direct Wearable message received: path=" + event.p);
         // The payload is decoded to text once. Every handled path expects a JSON object in it.
-        String payload = new String(event.q, K4.a_2.a);
+        String payload = new String(event.q, Charsets.UTF_8);
         // Parse and dispatch failures are caught and logged, so a malformed message is dropped
         // rather than crashing the listener.
         try {
@@ -39,7 +43,7 @@ public final class WearMessageListener implements T2.c_2 {
                     handler.post(new DataDispatchTask(W1.x_2.m0(new JSONObject(payload)), 2));
                     return;
                 case "/sensor_data":
-                    Log.i("MainActivity", "📊 Sensor batch (direct): " + K4.d_2.l0(payload, 80) + "...");
+                    Log.i("MainActivity", "📊 Sensor batch (direct): " + StringsKt.take(payload, 80) + "...");
                     handler.post(new DataDispatchTask(W1.x_2.m0(new JSONObject(payload)), 0));
                     return;
                 case "/msg":

@@ -13,6 +13,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.AbstractCollection;
+import kotlin.collections.AbstractMap;
 import kotlin.jvm.internal.IntCompanionObject;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
@@ -35,17 +39,17 @@ public class WearableKindsTest {
 
         U4.c_2 lock = new U4.c_2(false);
         assertTrue(lock.tryLock("owner"));
-        assertSame(p4.l_2.a, new CallbackFunction(lock, new U4.b_2()).a(new IllegalStateException()));
+        assertSame(Unit.INSTANCE, new CallbackFunction(lock, new U4.b_2()).a(new IllegalStateException()));
         assertFalse(lock.isLocked());
 
-        q4.a_2<Object> collection = new q4.a_2<Object>() {
+        AbstractCollection<Object> collection = new AbstractCollection<Object>() {
             @Override public int getSize() { return 1; }
             @Override public Iterator<Object> iterator() { return Collections.<Object>singleton(this).iterator(); }
         };
         assertEquals("(this Collection)", new CallbackFunction(3, collection).a(collection));
         assertEquals("7", new CallbackFunction(3, collection).a(7));
 
-        q4.d_2<Object, Object> map = new q4.d_2<Object, Object>() {
+        AbstractMap<Object, Object> map = new AbstractMap<Object, Object>() {
             @Override public Set<Map.Entry<Object, Object>> getEntries() { return Collections.emptySet(); }
         };
         assertEquals("(this Map)=v", new CallbackFunction(4, map).a(Map.entry(map, "v")));
@@ -53,13 +57,13 @@ public class WearableKindsTest {
 
         u1.p database = new u1.p();
         D1.a_2 db = new D1.a_2() { };
-        assertSame(p4.l_2.a, new CallbackFunction(5, database).a(db));
+        assertSame(Unit.INSTANCE, new CallbackFunction(5, database).a(db));
         assertSame(db, database.g);
     }
 
     private static String find(List<String> delimiters, CharSequence text, int start) {
-        p4.f_2 match = (p4.f_2) new DispatchFunction2(1, delimiters).f(text, start);
-        return match == null ? null : match.o + ":" + match.p;
+        Pair match = (Pair) new DispatchFunction2(1, delimiters).f(text, start);
+        return match == null ? null : match.getFirst() + ":" + match.getSecond();
     }
 
     @Test

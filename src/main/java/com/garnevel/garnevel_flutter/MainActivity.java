@@ -46,15 +46,16 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.io.ByteStreamsKt;
 import kotlin.io.CloseableKt;
+import kotlin.io.ConstantsKt;
 import kotlin.jvm.internal.Intrinsics;
-
-import p4.f_2;
+import kotlin.text.StringsKt;
 
 import q4.k_2;
-import q4.t_2;
-import q4.y_2;
-import q4.z;
 
 import v2.i_2;
 
@@ -321,7 +322,7 @@ public final class MainActivity extends d_2 {
     // Copies the image at filePath into Pictures/Garnevel; the new entry is removed
     // again if copying fails.
     public static final boolean saveImageToGallery(MainActivity activity, String filePath) {
-        if (K4.d_2.i0(filePath)) return false;
+        if (StringsKt.isBlank(filePath)) return false;
         File sourceFile = new File(filePath);
         if (!sourceFile.exists()) return false;
         try {
@@ -348,7 +349,7 @@ public final class MainActivity extends d_2 {
                 try {
                     FileInputStream fileInputStream = new FileInputStream(sourceFile);
                     try {
-                        z.b(fileInputStream, outputStreamOpenOutputStream);
+                        ByteStreamsKt.copyTo(fileInputStream, outputStreamOpenOutputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                     } catch (Throwable th) {
                         CloseableKt.closeFinally(fileInputStream, th);
                         throw th;
@@ -387,7 +388,7 @@ public final class MainActivity extends d_2 {
     public static final List queryLocalMusic(MainActivity activity) throws IOException {
         String nonBlankPath;
         if (a_2.i(activity, Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") != 0)
-            return t_2.o;
+            return CollectionsKt.emptyList();
         String[] projection = {"_id", "title", "artist", "album", "duration", "_data", "is_music"};
         // Only music tracks longer than 5000 ms.
         String[] selectionArgs = {"5000"};
@@ -410,18 +411,18 @@ public final class MainActivity extends d_2 {
                 String filePath = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, audioId).toString();
                 Intrinsics.checkNotNullExpressionValue(filePath, "toString(...)");
                 if (dataPath != null) {
-                    if (!K4.d_2.i0(dataPath)) {
+                    if (!StringsKt.isBlank(dataPath)) {
                         nonBlankPath = dataPath;
                     } else nonBlankPath = null;
                     if (nonBlankPath != null) filePath = nonBlankPath;
                 }
                 String title = cursor.getString(titleColumn);
-                if (title == null || (title = K4.d_2.i0(title) ? null : title) == null) {
+                if (title == null || (title = StringsKt.isBlank(title) ? null : title) == null) {
                     // Fall back to the file name without its extension.
                     String name = new File(filePath).getName();
                     Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                     // (6 & 2) is 2, so this branch is always taken.
-                    int lastIndex = (6 & 2) != 0 ? K4.d_2.f0(name) : 0;
+                    int lastIndex = (6 & 2) != 0 ? StringsKt.getLastIndex(name) : 0;
                     Intrinsics.checkNotNullParameter(name, "<this>");
                     Intrinsics.checkNotNullParameter(".", "string");
                     // The last dot is used: "run.mp3" gives "run", "a.b.mp3" gives "a.b", and a
@@ -436,7 +437,7 @@ public final class MainActivity extends d_2 {
                     }
                 }
                 String artistValue = cursor.getString(artistColumn);
-                String artist = (artistValue == null || (artistValue = K4.d_2.i0(artistValue) ? null : artistValue) == null) ? "Unknown Artist" : artistValue;
+                String artist = (artistValue == null || (artistValue = StringsKt.isBlank(artistValue) ? null : artistValue) == null) ? "Unknown Artist" : artistValue;
                 // Prefixed id, e.g. audioId 42 gives "local:42".
                 String localId = "local:" + audioId;
                 File parentFile;
@@ -444,7 +445,7 @@ public final class MainActivity extends d_2 {
                 String folderName;
                 // folderName is the parent directory of _data, e.g. ".../Music/Runs/a.mp3" gives
                 // "Runs", else "Device Music"; album may be null.
-                tracks.add(y_2.t(new f_2("id", localId), new f_2("audioId", Long.valueOf(audioId)), new f_2("title", title), new f_2("artist", artist), new f_2("album", cursor.getString(albumColumn)), new f_2("durationMs", Long.valueOf(cursor.getLong(durationColumn))), new f_2("filePath", filePath), new f_2("folderName", (dataPath == null || K4.d_2.i0(dataPath) || (parentFile = new File(dataPath).getParentFile()) == null || (parentName = parentFile.getName()) == null || (folderName = K4.d_2.i0(parentName) ? null : parentName) == null) ? "Device Music" : folderName)));
+                tracks.add(MapsKt.mapOf(new Pair("id", localId), new Pair("audioId", Long.valueOf(audioId)), new Pair("title", title), new Pair("artist", artist), new Pair("album", cursor.getString(albumColumn)), new Pair("durationMs", Long.valueOf(cursor.getLong(durationColumn))), new Pair("filePath", filePath), new Pair("folderName", (dataPath == null || StringsKt.isBlank(dataPath) || (parentFile = new File(dataPath).getParentFile()) == null || (parentName = parentFile.getName()) == null || (folderName = StringsKt.isBlank(parentName) ? null : parentName) == null) ? "Device Music" : folderName)));
             }
         } catch (Throwable th) {
             // The cursor is closed with the throwable attached before rethrowing.

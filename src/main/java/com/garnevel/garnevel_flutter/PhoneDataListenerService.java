@@ -2,8 +2,6 @@ package com.garnevel.garnevel_flutter;
 
 import A0.Q_2;
 
-import K4.a_2;
-
 import T2.f_2;
 
 import W1.x_2;
@@ -21,6 +19,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 import org.json.JSONObject;
 
@@ -44,8 +43,8 @@ public final class PhoneDataListenerService extends f_2 {
 
         final byte[] data = messageEvent.q;
         Intrinsics.checkNotNullExpressionValue(data, "getData(...)");
-        Charset charset = a_2.a;
-        // The message payload is decoded as text with charset a_2.a.
+        Charset charset = Charsets.UTF_8;
+        // The message payload is decoded as UTF-8 text.
         final String json = new String(data, charset);
         final String path = messageEvent.p;
 

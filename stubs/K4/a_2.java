@@ -1,8 +1,0 @@
-// Adapter holding kotlin.text.Charsets.UTF_8.
-package K4;
-
-import java.nio.charset.Charset;
-
-public final class a_2 {
-    public static final Charset a = kotlin.text.Charsets.UTF_8;
-}
