@@ -12,14 +12,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Message helpers of the phone side: f0 rethrows a failed coroutine result, G forwards a
- * music-control payload, m0 turns a JSON object into a map.
+ * Message helpers of the phone side: G forwards a music-control payload, m0 turns a JSON object
+ * into a map.
  */
 public final class x_2 {
-    public static void f0(Object result) {
-        kotlin.ResultKt.throwOnFailure(result);
-    }
-
     /** Sends a music-control payload to its sink, or queues it while no sink is attached. */
     public static void G(LinkedHashMap payload) {
         if (PhoneDataListenerService.musicControlSink != null) {

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.samsung.android.service.health.tracking.HealthTrackerException;
 
+import kotlin.jvm.functions.Function2;
+
 /**
  * The app's listener for the health-tracking connection: success, failure and end reach p_2 as
  * (connected, message). q is the scope the watch's sends run in.
@@ -11,7 +13,7 @@ import com.samsung.android.service.health.tracking.HealthTrackerException;
 public final class ConnectionListener implements com.samsung.android.service.health.tracking.ConnectionListener {
     public final Context context;
     public final R4.d_2 q = M4.w_2.c(T4.d_2.q);
-    public C4.e_2 p_2;
+    public Function2<Object, Object, Object> p_2;
 
     public ConnectionListener(Context context) {
         this.context = context;
@@ -33,7 +35,7 @@ public final class ConnectionListener implements com.samsung.android.service.hea
     }
 
     private void report(boolean connected, String message) {
-        C4.e_2 callback = p_2;
-        if (callback != null) callback.f(connected, message);
+        Function2<Object, Object, Object> callback = p_2;
+        if (callback != null) callback.invoke(connected, message);
     }
 }

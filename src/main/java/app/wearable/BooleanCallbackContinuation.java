@@ -1,23 +1,29 @@
 package app.wearable;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 // 协程体：把布尔结果交给回调
-public final class BooleanCallbackContinuation extends v4.i_2 implements C4.e_2 {
+public final class BooleanCallbackContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final B3.m_2 callback;
     public final boolean flag;
 
-    public BooleanCallbackContinuation(B3.m_2 callback, boolean flag, t4.c_2 continuation) {
+    public BooleanCallbackContinuation(B3.m_2 callback, boolean flag, Continuation continuation) {
         super(2, continuation);
         this.callback = callback;
         this.flag = flag;
     }
 
-    @Override // C4.e_2
-    public final Object f(Object obj, Object obj2) {
-        return ((BooleanCallbackContinuation) j((M4.u_2) obj, (t4.c_2) obj2)).l(p4.l_2.a);
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((BooleanCallbackContinuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final t4.c_2 j(Object obj, t4.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each start gets a fresh instance that carries the same callback and flag.
         return new BooleanCallbackContinuation(this.callback, this.flag, continuation);
     }
@@ -26,9 +32,9 @@ public final class BooleanCallbackContinuation extends v4.i_2 implements C4.e_2 
      * The body never suspends. It delivers the flag once and completes with the unit value.
      */
     @Override
-    public final Object l(Object obj) {
-        W1.x_2.f0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         this.callback.a(Boolean.valueOf(this.flag));
-        return p4.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,13 +9,14 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.collections.AbstractCollection;
 import kotlin.collections.AbstractMap;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * kind decides what value is cast to, so a mismatched pair fails with ClassCastException on the
  * first call.
  */
-public final class CallbackFunction implements C4.c_2 {
+public final class CallbackFunction implements Function1<Object, Object> {
     public final int kind;
     public final Object value;
 
@@ -33,7 +34,7 @@ public final class CallbackFunction implements C4.c_2 {
     }
 
     @Override
-    public final Object a(Object obj) {
+    public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         Object target = this.value;
         switch (this.kind) {

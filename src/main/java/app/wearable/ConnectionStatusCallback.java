@@ -2,7 +2,10 @@ package app.wearable;
 
 import com.garnevel.garnevel_flutter.MainActivity;
 
-public final class ConnectionStatusCallback implements C4.e_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+public final class ConnectionStatusCallback implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final B3.m_2 result;
 
@@ -16,9 +19,9 @@ public final class ConnectionStatusCallback implements C4.e_2 {
      * handler's thread.
      */
     @Override
-    public final Object f(Object connected, Object message) {
+    public final Object invoke(Object connected, Object message) {
         boolean booleanValue = ((Boolean) connected).booleanValue();
         this.activity.mainHandler.post(new ConnectionResultRunnable(booleanValue, this.result, (String) message));
-        return p4.l_2.a;
+        return Unit.INSTANCE;
     }
 }

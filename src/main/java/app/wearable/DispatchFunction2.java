@@ -10,6 +10,8 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
@@ -18,10 +20,10 @@ import kotlin.text.StringsKt;
 import tasks.ActivityTask;
 
 // 多用途二元函数：0 投递错误回调，1 查找首个匹配的分隔符，其余校验 Flow 发射所在的协程
-public final class DispatchFunction2 implements C4.e_2 {
+public final class DispatchFunction2 implements Function2<Object, Object, Object> {
     /**
      * target's runtime type is fixed by kind: a MainActivity for 0, a List of String delimiters
-     * for 1, and a Q4.s_2 otherwise. A mismatch fails with ClassCastException in f.
+     * for 1, and a Q4.s_2 otherwise. A mismatch fails with ClassCastException in invoke.
      */
     public final int kind;
     public final Object target;
@@ -31,8 +33,8 @@ public final class DispatchFunction2 implements C4.e_2 {
         this.target = obj;
     }
 
-    @Override // C4.e_2
-    public final Object f(Object obj, Object obj2) {
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
         Pair match;
         switch (this.kind) {
             case 0:
@@ -43,7 +45,7 @@ public final class DispatchFunction2 implements C4.e_2 {
                 Intrinsics.checkNotNullParameter(code, "code");
                 // The error is posted to mainHandler rather than delivered on the caller's thread.
                 activity.mainHandler.post(new ActivityTask(activity, code, message, 1));
-                return p4.l_2.a;
+                return Unit.INSTANCE;
             case 1:
                 List delimiters = (List) this.target;
                 CharSequence text = (CharSequence) obj;

@@ -41,14 +41,14 @@ public final class HealthTrackingManager implements BatchSink {
                     int bpm = ((Number) point.getValue(ValueKey.HeartRateSet.HEART_RATE)).intValue();
                     List ibi = point.getValue(ValueKey.HeartRateSet.IBI_LIST);
                     watchSensorService.setBpm(bpm);
-                    onReading.a(new WatchData(bpm, ibi != null ? new ArrayList<Integer>(ibi) : new ArrayList<Integer>(),
+                    onReading.invoke(new WatchData(bpm, ibi != null ? new ArrayList<Integer>(ibi) : new ArrayList<Integer>(),
                             point.getTimestamp()));
                 }
             }
 
             @Override
             public void onError(HealthTracker.TrackerError trackerError) {
-                onError.f(trackerError.name(), "Heart rate tracker error: " + trackerError.name());
+                onError.invoke(trackerError.name(), "Heart rate tracker error: " + trackerError.name());
             }
 
             @Override

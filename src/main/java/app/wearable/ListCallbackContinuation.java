@@ -2,24 +2,30 @@ package app.wearable;
 
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 // 协程体：把列表结果交给回调
-public final class ListCallbackContinuation extends v4.i_2 implements C4.e_2 {
+public final class ListCallbackContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final B3.m_2 callback;
     public final Object list;
 
-    public ListCallbackContinuation(B3.m_2 callback, List list, t4.c_2 continuation) {
+    public ListCallbackContinuation(B3.m_2 callback, List list, Continuation continuation) {
         super(2, continuation);
         this.callback = callback;
         this.list = list;
     }
 
-    @Override // C4.e_2
-    public final Object f(Object obj, Object obj2) {
-        return ((ListCallbackContinuation) j((M4.u_2) obj, (t4.c_2) obj2)).l(p4.l_2.a);
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ListCallbackContinuation) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final t4.c_2 j(Object obj, t4.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each start gets a fresh instance that carries the same callback and list.
         return new ListCallbackContinuation(this.callback, (List) this.list, continuation);
     }
@@ -28,9 +34,9 @@ public final class ListCallbackContinuation extends v4.i_2 implements C4.e_2 {
      * The body never suspends. It hands the list over once and completes.
      */
     @Override
-    public final Object l(Object obj) {
-        W1.x_2.f0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         this.callback.a(this.list);
-        return p4.l_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,10 @@ import com.google.android.gms.wearable.internal.zzhg;
 
 import java.util.List;
 
-public final class SensorBatchContinuation extends v4.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SensorBatchContinuation extends ContinuationImpl {
     public int index;
     public zzhg event;
     public List samples;
@@ -14,13 +17,13 @@ public final class SensorBatchContinuation extends v4.c_2 {
     public Object result;
     public int resumeState;
 
-    public SensorBatchContinuation(WatchSensorService watchSensorService, v4.c_2 continuation) {
+    public SensorBatchContinuation(WatchSensorService watchSensorService, Continuation continuation) {
         super(continuation);
         this.owner = watchSensorService;
     }
 
     @Override
-    public final Object l(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit marks this as a resumption, so sendBatchToPhone continues from the
         // saved fields instead of starting over. That is why it is passed a null batch.

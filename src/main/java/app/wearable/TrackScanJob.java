@@ -6,37 +6,42 @@ import com.garnevel.garnevel_flutter.MainActivity;
 
 import java.util.List;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body of scanTracks: reads the music tracks off the main thread, then answers the
  * result on the main thread through ListCallbackContinuation.
  */
-public final class TrackScanJob extends v4.i_2 implements C4.e_2 {
+public final class TrackScanJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
     public final B3.m_2 result;
     public int label;
 
-    public TrackScanJob(MainActivity activity, B3.m_2 result, t4.c_2 continuation) {
+    public TrackScanJob(MainActivity activity, B3.m_2 result, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.result = result;
     }
 
     @Override
-    public final Object f(Object scope, Object continuation) {
-        return ((TrackScanJob) j(scope, (t4.c_2) continuation)).l(p4.l_2.a);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((TrackScanJob) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final t4.c_2 j(Object value, t4.c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new TrackScanJob(activity, result, continuation);
     }
 
     @Override
-    public final Object l(Object obj) {
-        W1.x_2.f0(obj);
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
         if (label == 0) {
             label = 1;
             List tracks;
@@ -50,6 +55,6 @@ public final class TrackScanJob extends v4.i_2 implements C4.e_2 {
                     new ListCallbackContinuation(result, tracks, null), this);
             if (answered == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return answered;
         }
-        return p4.l_2.a;
+        return Unit.INSTANCE;
     }
 }

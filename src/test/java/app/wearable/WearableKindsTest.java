@@ -34,35 +34,35 @@ public class WearableKindsTest {
 
     @Test
     public void callbackFunctionKinds() {
-        Object serializer = new CallbackFunction(1, new E1.c_2(2)).a("it");
+        Object serializer = new CallbackFunction(1, new E1.c_2(2)).invoke("it");
         assertEquals(INT_LIST, ((KSerializer<?>) serializer).getDescriptor());
 
         U4.c_2 lock = new U4.c_2(false);
         assertTrue(lock.tryLock("owner"));
-        assertSame(Unit.INSTANCE, new CallbackFunction(lock, new U4.b_2()).a(new IllegalStateException()));
+        assertSame(Unit.INSTANCE, new CallbackFunction(lock, new U4.b_2()).invoke(new IllegalStateException()));
         assertFalse(lock.isLocked());
 
         AbstractCollection<Object> collection = new AbstractCollection<Object>() {
             @Override public int getSize() { return 1; }
             @Override public Iterator<Object> iterator() { return Collections.<Object>singleton(this).iterator(); }
         };
-        assertEquals("(this Collection)", new CallbackFunction(3, collection).a(collection));
-        assertEquals("7", new CallbackFunction(3, collection).a(7));
+        assertEquals("(this Collection)", new CallbackFunction(3, collection).invoke(collection));
+        assertEquals("7", new CallbackFunction(3, collection).invoke(7));
 
         AbstractMap<Object, Object> map = new AbstractMap<Object, Object>() {
             @Override public Set<Map.Entry<Object, Object>> getEntries() { return Collections.emptySet(); }
         };
-        assertEquals("(this Map)=v", new CallbackFunction(4, map).a(Map.entry(map, "v")));
-        assertEquals("k=(this Map)", new CallbackFunction(4, map).a(Map.entry("k", map)));
+        assertEquals("(this Map)=v", new CallbackFunction(4, map).invoke(Map.entry(map, "v")));
+        assertEquals("k=(this Map)", new CallbackFunction(4, map).invoke(Map.entry("k", map)));
 
         u1.p database = new u1.p();
         D1.a_2 db = new D1.a_2() { };
-        assertSame(Unit.INSTANCE, new CallbackFunction(5, database).a(db));
+        assertSame(Unit.INSTANCE, new CallbackFunction(5, database).invoke(db));
         assertSame(db, database.g);
     }
 
     private static String find(List<String> delimiters, CharSequence text, int start) {
-        Pair match = (Pair) new DispatchFunction2(1, delimiters).f(text, start);
+        Pair match = (Pair) new DispatchFunction2(1, delimiters).invoke(text, start);
         return match == null ? null : match.getFirst() + ":" + match.getSecond();
     }
 
@@ -85,12 +85,12 @@ public class WearableKindsTest {
         t4.g_2 key = new t4.g_2() { };
         t4.f_2 name = () -> key;
         DispatchFunction2 check = new DispatchFunction2(2, new Q4.s_2(job));
-        assertEquals(2, check.f(1, new R4.r_2(new R4.r_2(job))));
-        assertEquals(Integer.MIN_VALUE, check.f(1, name));
-        assertEquals(4, new DispatchFunction2(2, new Q4.s_2(name)).f(3, name));
-        assertEquals(3, new DispatchFunction2(2, new Q4.s_2(name)).f(3, new R4.r_2(null)));
+        assertEquals(2, check.invoke(1, new R4.r_2(new R4.r_2(job))));
+        assertEquals(Integer.MIN_VALUE, check.invoke(1, name));
+        assertEquals(4, new DispatchFunction2(2, new Q4.s_2(name)).invoke(3, name));
+        assertEquals(3, new DispatchFunction2(2, new Q4.s_2(name)).invoke(3, new R4.r_2(null)));
         try {
-            check.f(0, new R4.r_2(new M4.f0_2(null)));
+            check.invoke(0, new R4.r_2(new M4.f0_2(null)));
             fail();
         } catch (IllegalStateException e) {
             assertTrue(e.getMessage().startsWith("Flow invariant is violated"));
