@@ -6,13 +6,17 @@ import com.samsung.android.service.health.tracking.HealthTrackerException;
 
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * The app's listener for the health-tracking connection: success, failure and end reach p_2 as
  * (connected, message). q is the scope the watch's sends run in.
  */
 public final class ConnectionListener implements com.samsung.android.service.health.tracking.ConnectionListener {
     public final Context context;
-    public final R4.d_2 q = M4.w_2.c(T4.d_2.q);
+    public final CoroutineScope q = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     public Function2<Object, Object, Object> p_2;
 
     public ConnectionListener(Context context) {

@@ -9,8 +9,13 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.collections.AbstractCollection;
 import kotlin.collections.AbstractMap;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * kind decides what value is cast to, so a mismatched pair fails with ClassCastException on the
@@ -28,7 +33,7 @@ public final class CallbackFunction implements Function1<Object, Object> {
     /**
      * This constructor fixes kind 2 and does not keep the token.
      */
-    public CallbackFunction(U4.c_2 source, U4.b_2 token) {
+    public CallbackFunction(Mutex source, Object token) {
         this.kind = 2;
         this.value = source;
     }
@@ -48,7 +53,7 @@ public final class CallbackFunction implements Function1<Object, Object> {
                 mainActivity.mainHandler.post(new Q_2(5, mainActivity, watchData));
                 app.sync.ConnectionListener channelHolder = mainActivity.connectionListener;
                 if (channelHolder != null) {
-                    M4.w_2.q((R4.d_2) channelHolder.q, null, null, new WatchHeartRateSender(watchData, channelHolder, null), 3);
+                    BuildersKt.launch(channelHolder.q, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WatchHeartRateSender(watchData, channelHolder, null));
                 }
                 return unit;
             case 1:
@@ -56,10 +61,10 @@ public final class CallbackFunction implements Function1<Object, Object> {
                 Intrinsics.checkNotNullParameter(obj, "it");
                 return factory.b();
             case 2:
-                U4.c_2 lock = (U4.c_2) target;
+                Mutex lock = (Mutex) target;
                 Throwable cause = (Throwable) obj;
-                // The throwable is not inspected; lock.a(null) runs for any cause.
-                lock.a(null);
+                // The throwable is not inspected; lock.unlock(null) runs for any cause.
+                lock.unlock(null);
                 return unit;
             case 3:
                 // A collection that contains itself prints as (this Collection) instead of

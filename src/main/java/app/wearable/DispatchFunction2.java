@@ -1,8 +1,5 @@
 package app.wearable;
 
-import M4.W_2;
-import M4.f0_2;
-
 import com.garnevel.garnevel_flutter.MainActivity;
 
 import java.util.Iterator;
@@ -11,11 +8,17 @@ import java.util.NoSuchElementException;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.ranges.IntProgression;
 import kotlin.ranges.IntRange;
 import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.ChildHandle;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.internal.SafeCollector;
+import kotlinx.coroutines.internal.ScopeCoroutine;
 
 import tasks.ActivityTask;
 
@@ -23,7 +26,7 @@ import tasks.ActivityTask;
 public final class DispatchFunction2 implements Function2<Object, Object, Object> {
     /**
      * target's runtime type is fixed by kind: a MainActivity for 0, a List of String delimiters
-     * for 1, and a Q4.s_2 otherwise. A mismatch fails with ClassCastException in invoke.
+     * for 1, and a SafeCollector otherwise. A mismatch fails with ClassCastException in invoke.
      */
     public final int kind;
     public final Object target;
@@ -150,29 +153,28 @@ public final class DispatchFunction2 implements Function2<Object, Object, Object
                 }
                 return null;
             default:
-                Q4.s_2 collector = (Q4.s_2) this.target;
+                SafeCollector collector = (SafeCollector) this.target;
                 int collectors = ((Integer) obj).intValue();
-                t4.f_2 uContext = (t4.f_2) obj2;
+                CoroutineContext.Element uContext = (CoroutineContext.Element) obj2;
                 // Each element of the emitting context is compared with the collector's element
                 // under the same key. The result is a running count.
-                t4.g_2 key = uContext.getKey();
-                t4.f_2 qContext = collector.s.F(key);
-                // For the job key, the walk goes up from the emitting job through R4.r_2 jobs via
+                CoroutineContext.Key key = uContext.getKey();
+                CoroutineContext.Element qContext = collector.collectContext.get(key);
+                // For the job key, the walk goes up from the emitting job through ScopeCoroutine jobs via
                 // their parent handles. It stops at the expected job or at any other kind of job.
                 // Ending anywhere but the expected job means the emission came from another
                 // coroutine.
-                if (key == M4.s_2.p) {
-                    W_2 qJob = (W_2) qContext;
-                    W_2 uParent = (W_2) uContext;
-                    W_2 cur = uParent;
+                if (key == Job.Key) {
+                    Job qJob = (Job) qContext;
+                    Job cur = (Job) uContext;
                     Object parent = null;
                     while (cur != null) {
-                        if (cur == qJob || !(cur instanceof R4.r_2)) {
+                        if (cur == qJob || !(cur instanceof ScopeCoroutine)) {
                             parent = cur;
                             break;
                         }
-                        R4.r_2 scopedJob = (R4.r_2) cur;
-                        M4.k_2 handle = (M4.k_2) f0_2.p_2.get(scopedJob);
+                        ScopeCoroutine scopedJob = (ScopeCoroutine) cur;
+                        ChildHandle handle = scopedJob.getParentHandle$kotlinx_coroutines_core();
                         if (handle != null) {
                             cur = handle.getParent();
                         } else {

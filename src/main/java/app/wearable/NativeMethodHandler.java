@@ -1,7 +1,5 @@
 package app.wearable;
 
-import M4.E_2;
-
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothManager;
 import android.content.ClipData;
@@ -29,6 +27,10 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Serves one platform channel per caseIndex: 0 Bluetooth, 1 track scan, 2 text-to-speech, 3 watch;
@@ -110,10 +112,8 @@ public final class NativeMethodHandler implements f4.o_2 {
                 int scanFlags = MainActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(call, "call");
                 if (Intrinsics.areEqual(call.a, "scanTracks")) {
-                    R4.d_2 scope = mainActivity.scope;
-                    T4.e_2 dispatcher = E_2.a;
                     // result is handed to TrackScanJob and is not answered on this thread.
-                    M4.w_2.q(scope, T4.d_2.q, null, new TrackScanJob(mainActivity, (B3.m_2) result, null), 2);
+                    BuildersKt.launch(mainActivity.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new TrackScanJob(mainActivity, (B3.m_2) result, null));
                     return;
                 } else {
                     ((B3.m_2) result).b();
@@ -374,10 +374,8 @@ public final class NativeMethodHandler implements f4.o_2 {
                                     ((B3.m_2) result).a(Boolean.FALSE);
                                     return;
                                 }
-                                R4.d_2 saveScope = mainActivity.scope;
-                                T4.e_2 saveDispatcher = E_2.a;
                                 // result is handed to ActivityCheckJob and is not answered here.
-                                M4.w_2.q(saveScope, T4.d_2.q, null, new ActivityCheckJob(mainActivity, imagePath, (B3.m_2) result, null), 2);
+                                BuildersKt.launch(mainActivity.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ActivityCheckJob(mainActivity, imagePath, (B3.m_2) result, null));
                                 return;
                             }
                         } else if (shareMethod.equals("isInstagramInstalled")) {

@@ -7,7 +7,11 @@ import android.hardware.SensorEventListener;
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 // 两用传感器监听：0 采样三轴数据并分批发送，其余把读数推送到事件通道
 public final class SensorDataListener implements SensorEventListener {
@@ -57,7 +61,7 @@ public final class SensorDataListener implements SensorEventListener {
                             List batch = CollectionsKt.toList(watchSensorService.samples);
                             watchSensorService.samples.clear();
                             watchSensorService.lastSendTime = now;
-                            M4.w_2.q(watchSensorService.scope, null, null, new SendBatchTask(watchSensorService, batch, null), 3);
+                            BuildersKt.launch(watchSensorService.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendBatchTask(watchSensorService, batch, null));
                             return;
                         }
                         return;

@@ -14,6 +14,9 @@ import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+
 /**
  * Coroutine body of scanTracks: reads the music tracks off the main thread, then answers the
  * result on the main thread through ListCallbackContinuation.
@@ -51,7 +54,7 @@ public final class TrackScanJob extends SuspendLambda implements Function2<Objec
                 Log.e("MainActivity", "scanTracks failed: " + e.getMessage());
                 tracks = CollectionsKt.emptyList();
             }
-            Object answered = kotlinx.coroutines.BuildersKt.withContext(R4.o_2.a,
+            Object answered = BuildersKt.withContext(Dispatchers.getMain(),
                     new ListCallbackContinuation(result, tracks, null), this);
             if (answered == IntrinsicsKt.getCOROUTINE_SUSPENDED()) return answered;
         }

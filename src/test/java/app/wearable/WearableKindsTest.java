@@ -17,7 +17,17 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.collections.AbstractCollection;
 import kotlin.collections.AbstractMap;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.internal.IntCompanionObject;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.flow.internal.SafeCollector;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+import kotlinx.coroutines.sync.Mutex;
+import kotlinx.coroutines.sync.MutexKt;
 import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import kotlinx.serialization.descriptors.SerialDescriptor;
@@ -37,9 +47,9 @@ public class WearableKindsTest {
         Object serializer = new CallbackFunction(1, new E1.c_2(2)).invoke("it");
         assertEquals(INT_LIST, ((KSerializer<?>) serializer).getDescriptor());
 
-        U4.c_2 lock = new U4.c_2(false);
+        Mutex lock = MutexKt.Mutex(false);
         assertTrue(lock.tryLock("owner"));
-        assertSame(Unit.INSTANCE, new CallbackFunction(lock, new U4.b_2()).invoke(new IllegalStateException()));
+        assertSame(Unit.INSTANCE, new CallbackFunction(lock, "owner").invoke(new IllegalStateException()));
         assertFalse(lock.isLocked());
 
         AbstractCollection<Object> collection = new AbstractCollection<Object>() {
@@ -79,18 +89,24 @@ public class WearableKindsTest {
         assertNull(find(List.of("q", "z"), new StringBuilder("xab"), 0));
     }
 
+    private static ScopeCoroutine<Object> scoped(CoroutineContext parent) {
+        return new ScopeCoroutine<>(parent, new Continuation<Object>() {
+            @Override public CoroutineContext getContext() { return parent; }
+            @Override public void resumeWith(Object result) { }
+        });
+    }
+
     @Test
     public void emissionContextCheckCountsAndRejectsForeignCoroutine() {
-        M4.f0_2 job = new M4.f0_2(null);
-        t4.g_2 key = new t4.g_2() { };
-        t4.f_2 name = () -> key;
-        DispatchFunction2 check = new DispatchFunction2(2, new Q4.s_2(job));
-        assertEquals(2, check.invoke(1, new R4.r_2(new R4.r_2(job))));
+        Job job = JobKt.Job(null);
+        CoroutineContext.Element name = new AbstractCoroutineContextElement(new CoroutineContext.Key<>() { }) { };
+        DispatchFunction2 check = new DispatchFunction2(2, new SafeCollector<>((value, c) -> null, job));
+        assertEquals(2, check.invoke(1, scoped(scoped(job))));
         assertEquals(Integer.MIN_VALUE, check.invoke(1, name));
-        assertEquals(4, new DispatchFunction2(2, new Q4.s_2(name)).invoke(3, name));
-        assertEquals(3, new DispatchFunction2(2, new Q4.s_2(name)).invoke(3, new R4.r_2(null)));
+        assertEquals(4, new DispatchFunction2(2, new SafeCollector<>((value, c) -> null, name)).invoke(3, name));
+        assertEquals(3, new DispatchFunction2(2, new SafeCollector<>((value, c) -> null, name)).invoke(3, scoped(EmptyCoroutineContext.INSTANCE)));
         try {
-            check.invoke(0, new R4.r_2(new M4.f0_2(null)));
+            check.invoke(0, scoped(JobKt.Job(null)));
             fail();
         } catch (IllegalStateException e) {
             assertTrue(e.getMessage().startsWith("Flow invariant is violated"));

@@ -11,10 +11,6 @@ import app.wearable.NativeMethodHandler;
 import app.wearable.StateBroadcastReceiver;
 import app.wearable.WearMessageListener;
 
-import M4.w_2;
-
-import R4.o_2;
-
 import U3.d_2;
 
 import a.a_2;
@@ -58,6 +54,10 @@ import kotlin.text.StringsKt;
 import q4.k_2;
 
 import v2.i_2;
+
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Holds the channel names, the permission bridge, text-to-speech, a wake lock and the scopes and
@@ -108,7 +108,7 @@ public final class MainActivity extends d_2 {
     public ConnectionListener connectionListener;
 
     // ── Coroutine scope ───────────────────────────────────────────────────────
-    public final R4.d_2 scope = w_2.c(o_2.a);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
 
     public HealthTrackingManager healthTrackingManager;
 
@@ -239,11 +239,11 @@ public final class MainActivity extends d_2 {
         tts = null;
         ttsReady = false;
 
-        w_2.f(scope, null);
+        CoroutineScopeKt.cancel(scope, null);
 
         ConnectionListener cVar = this.connectionListener;
         if (cVar != null) {
-            w_2.f((R4.d_2) cVar.q, null);
+            CoroutineScopeKt.cancel(cVar.q, null);
         }
 
         PowerManager.WakeLock wakeLock = this.wakeLock;
