@@ -57,9 +57,9 @@ public final class CallbackFunction implements Function1<Object, Object> {
                 }
                 return unit;
             case 1:
-                E1.c_2 factory = (E1.c_2) target;
+                SerializerFactory factory = (SerializerFactory) target;
                 Intrinsics.checkNotNullParameter(obj, "it");
-                return factory.b();
+                return factory.invoke();
             case 2:
                 Mutex lock = (Mutex) target;
                 Throwable cause = (Throwable) obj;

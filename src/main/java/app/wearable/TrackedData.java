@@ -12,7 +12,7 @@ public final class TrackedData {
     /**
      * There is one entry per field, in descriptor order: null for hr, then the one for ibi.
      */
-    public static final Lazy[] childSerializers = {null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new E1.c_2(2))};
+    public static final Lazy[] childSerializers = {null, LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, new SerializerFactory(2))};
     public int hr;
     public ArrayList ibi;
 

@@ -1,10 +1,12 @@
 package app.wearable;
 
+import serialization.DescribedSerializer;
+
 public final class TrackedDataCompanion {
     /**
      * Always returns the one shared serializer instance.
      */
-    public final W4.a_2 serializer() {
+    public final DescribedSerializer serializer() {
         return TrackedDataSerializer.INSTANCE;
     }
 }

@@ -1,20 +1,26 @@
 package app.wearable;
 
-public final class TrackedDataSerializer implements W4.a_2 {
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+
+import serialization.DescribedSerializer;
+
+public final class TrackedDataSerializer implements DescribedSerializer {
     public static final TrackedDataSerializer INSTANCE = new TrackedDataSerializer();
-    public static final Y4.f_2 descriptor;
+    public static final PluginGeneratedSerialDescriptor descriptor;
 
     static {
         // Fields are declared in the order hr, then ibi. This order must match the entries of
         // TrackedData.childSerializers.
-        Y4.f_2 descriptorBuilder = new Y4.f_2(INSTANCE);
-        descriptorBuilder.e("hr");
-        descriptorBuilder.e("ibi");
+        PluginGeneratedSerialDescriptor descriptorBuilder =
+                new PluginGeneratedSerialDescriptor("app.wearable.TrackedData", null, 2);
+        descriptorBuilder.addElement("hr", false);
+        descriptorBuilder.addElement("ibi", false);
         descriptor = descriptorBuilder;
     }
 
-    @Override // W4.a_2
-    public final X4.b_2 a() {
+    @Override
+    public final SerialDescriptor getDescriptor() {
         return descriptor;
     }
 }

@@ -44,7 +44,7 @@ public class WearableKindsTest {
 
     @Test
     public void callbackFunctionKinds() {
-        Object serializer = new CallbackFunction(1, new E1.c_2(2)).invoke("it");
+        Object serializer = new CallbackFunction(1, new SerializerFactory(2)).invoke("it");
         assertEquals(INT_LIST, ((KSerializer<?>) serializer).getDescriptor());
 
         Mutex lock = MutexKt.Mutex(false);
@@ -115,7 +115,7 @@ public class WearableKindsTest {
 
     @Test
     public void trackedDataSerializerDescribesHrThenIbi() {
-        SerialDescriptor descriptor = TrackedData.Companion.serializer().a();
+        SerialDescriptor descriptor = TrackedData.Companion.serializer().getDescriptor();
         assertEquals(2, descriptor.getElementsCount());
         assertEquals("hr", descriptor.getElementName(0));
         assertEquals("ibi", descriptor.getElementName(1));
