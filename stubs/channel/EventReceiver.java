@@ -1,8 +1,8 @@
-// Stand-in for the Dart engine's event sink under its second name: emit sends a map event.
+// Stand-in for the Dart engine's event sink: emit sends an event to the Dart side, error sends an error.
 package channel;
 
-import java.util.Map;
+public interface EventReceiver {
+    void emit(Object event);
 
-public interface EventReceiver extends f4.h_2 {
-    void emit(Map event);
+    void error(String code, String message, Object details);
 }

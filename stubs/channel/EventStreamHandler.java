@@ -1,4 +1,4 @@
-// Stand-in for the Dart engine's stream handler under its second name.
+// Stand-in for the Dart engine's stream handler: onListen is called when the Dart side listens, onCancel when it cancels.
 package channel;
 
 public interface EventStreamHandler {

@@ -4,6 +4,8 @@ import android.util.Log;
 
 import app.wearable.WatchData;
 
+import channel.EventReceiver;
+
 import com.garnevel.garnevel_flutter.MainActivity;
 import com.garnevel.garnevel_flutter.PhoneDataListenerService;
 import com.google.android.gms.wearable.internal.zzgp;
@@ -38,13 +40,13 @@ public final class Q_2 implements Runnable {
                 reading.put("bpm", data.getBpm());
                 reading.put("ibiValues", data.getIbiValues());
                 reading.put("timestamp", data.getTimestamp());
-                activity.eventSinkA.b(reading);
+                activity.eventSinkA.emit(reading);
             }
             return;
         }
         String path = ((zzgp) first).p;
         LinkedHashMap message = (LinkedHashMap) second;
-        f4.h_2 sink;
+        EventReceiver sink;
         ArrayList queue;
         switch (path) {
             case "/heart_rate":
@@ -64,7 +66,7 @@ public final class Q_2 implements Runnable {
                 return;
         }
         if (sink != null) {
-            sink.b(message);
+            sink.emit(message);
         } else {
             queue.add(message);
         }

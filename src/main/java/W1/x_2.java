@@ -19,7 +19,7 @@ public final class x_2 {
     /** Sends a music-control payload to its sink, or queues it while no sink is attached. */
     public static void G(LinkedHashMap payload) {
         if (PhoneDataListenerService.musicControlSink != null) {
-            PhoneDataListenerService.musicControlSink.b(payload);
+            PhoneDataListenerService.musicControlSink.emit(payload);
         } else {
             PhoneDataListenerService.pendingMusicControlMessages.add(payload);
         }

@@ -1,5 +1,7 @@
 package tasks;
 
+import channel.EventReceiver;
+
 import com.garnevel.garnevel_flutter.MainActivity;
 
 /** Kind 1 sends a tracker error (code, message) to the watch's heart-rate events. */
@@ -18,9 +20,9 @@ public final class ActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        f4.h_2 sink = activity.eventSinkA;
+        EventReceiver sink = activity.eventSinkA;
         if (kind == 1 && sink != null) {
-            sink.a(code, message, null);
+            sink.error(code, message, null);
         }
     }
 }

@@ -20,11 +20,11 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
+import channel.DartSide;
+
 import com.garnevel.garnevel_flutter.GarnevelSocialWidget;
 import com.garnevel.garnevel_flutter.MainActivity;
 import com.samsung.android.service.health.tracking.data.HealthTrackerType;
-
-import f4.DartSide;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -62,7 +62,7 @@ import testsupport.MediaStoreProvider;
 public class StartExample {
     private final Map<String, DartSide.Events> listened = new LinkedHashMap<>();
     private final Map<DartSide.Events, Integer> printed = new LinkedHashMap<>();
-    private final Map<B3.m_2, String> waiting = new LinkedHashMap<>();
+    private final Map<DartSide.Reply, String> waiting = new LinkedHashMap<>();
     private MediaStoreProvider media;
     private TextToSpeech spokenBy;
     private int spoken, images;
@@ -92,7 +92,7 @@ public class StartExample {
             switch (part[0]) {
                 case "call":
                     Object args = part.length > 3 ? W1.x_2.m0(new JSONObject(part[3].replace("$CACHE", activity.getCacheDir().getPath()))) : null;
-                    B3.m_2 reply = activity.dartSide.call(part[1], part[2], args);
+                    DartSide.Reply reply = activity.dartSide.call(part[1], part[2], args);
                     for (int i = 0; i < 500 && !reply.answered; i++) settle(10);
                     System.out.println("reply: " + reply);
                     if (!reply.answered) waiting.put(reply, part[2]);

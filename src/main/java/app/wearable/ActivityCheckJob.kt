@@ -1,5 +1,6 @@
 package app.wearable
 
+import channel.MethodResult
 import com.garnevel.garnevel_flutter.MainActivity
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
@@ -9,7 +10,7 @@ import kotlinx.coroutines.withContext
 class ActivityCheckJob(
         private val activity:            MainActivity,
         private val nodeId:              String,
-        private val callback:            B3.m_2,
+        private val callback:            MethodResult,
         completion:                      Continuation<Unit>?
 ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) = run()

@@ -5,10 +5,13 @@ import android.bluetooth.BluetoothManager;
 import android.content.IntentFilter;
 import android.os.Build;
 
+import channel.EventReceiver;
+import channel.EventStreamHandler;
+
 import com.garnevel.garnevel_flutter.MainActivity;
 
 // 两用事件流处理：0 注册接收器并推送蓝牙状态，其余保存/清除事件通道
-public final class BluetoothStateStreamHandler implements f4.i_2 {
+public final class BluetoothStateStreamHandler implements EventStreamHandler {
     public final int kind;
     public final MainActivity activity;
 
@@ -17,7 +20,7 @@ public final class BluetoothStateStreamHandler implements f4.i_2 {
         this.activity = mainActivity;
     }
 
-    @Override // f4.i_2
+    @Override
     public final void onCancel() {
         switch (this.kind) {
             case 0:
@@ -34,8 +37,8 @@ public final class BluetoothStateStreamHandler implements f4.i_2 {
         }
     }
 
-    @Override // f4.i_2
-    public final void t(Object obj, f4.h_2 events) {
+    @Override
+    public final void onListen(Object obj, EventReceiver events) {
         switch (this.kind) {
             case 0:
                 StateBroadcastReceiver bluetoothStateReceiver = new StateBroadcastReceiver(events, 0);
@@ -75,7 +78,7 @@ public final class BluetoothStateStreamHandler implements f4.i_2 {
                             break;
                     }
                 }
-                events.b(result);
+                events.emit(result);
                 return;
             default:
                 // The sink is kept for timestamp events until onCancel clears it.

@@ -1,5 +1,7 @@
 package app.wearable;
 
+import channel.MethodResult;
+
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -8,10 +10,10 @@ import kotlin.jvm.functions.Function2;
 
 // 协程体：把布尔结果交给回调
 public final class BooleanCallbackContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final B3.m_2 callback;
+    public final MethodResult callback;
     public final boolean flag;
 
-    public BooleanCallbackContinuation(B3.m_2 callback, boolean flag, Continuation continuation) {
+    public BooleanCallbackContinuation(MethodResult callback, boolean flag, Continuation continuation) {
         super(2, continuation);
         this.callback = callback;
         this.flag = flag;
@@ -34,7 +36,7 @@ public final class BooleanCallbackContinuation extends SuspendLambda implements 
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        this.callback.a(Boolean.valueOf(this.flag));
+        this.callback.success(Boolean.valueOf(this.flag));
         return Unit.INSTANCE;
     }
 }

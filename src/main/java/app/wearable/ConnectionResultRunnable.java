@@ -1,5 +1,7 @@
 package app.wearable;
 
+import channel.MethodResult;
+
 import com.garnevel.garnevel_flutter.MainActivity;
 
 /**
@@ -8,10 +10,10 @@ import com.garnevel.garnevel_flutter.MainActivity;
  */
 public final class ConnectionResultRunnable implements Runnable {
     public final boolean success;
-    public final B3.m_2 callback;
+    public final MethodResult callback;
     public final String message;
 
-    public ConnectionResultRunnable(boolean success, B3.m_2 callback, String message) {
+    public ConnectionResultRunnable(boolean success, MethodResult callback, String message) {
         this.success = success;
         this.callback = callback;
         this.message = message;
@@ -21,11 +23,11 @@ public final class ConnectionResultRunnable implements Runnable {
     public final void run() {
         int i = MainActivity.DEFAULT_FLAGS;
         boolean success = this.success;
-        B3.m_2 callback = this.callback;
+        MethodResult callback = this.callback;
         if (success) {
-            callback.a(Boolean.TRUE);
+            callback.success(Boolean.TRUE);
         } else {
-            callback.c("CONN_FAIL", this.message, null);
+            callback.error("CONN_FAIL", this.message, null);
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.wearable;
 
+import channel.MethodResult;
+
 import com.garnevel.garnevel_flutter.MainActivity;
 
 import kotlin.Unit;
@@ -7,9 +9,9 @@ import kotlin.jvm.functions.Function2;
 
 public final class ConnectionStatusCallback implements Function2<Object, Object, Object> {
     public final MainActivity activity;
-    public final B3.m_2 result;
+    public final MethodResult result;
 
-    public ConnectionStatusCallback(MainActivity mainActivity, B3.m_2 result) {
+    public ConnectionStatusCallback(MainActivity mainActivity, MethodResult result) {
         this.activity = mainActivity;
         this.result = result;
     }

@@ -1,5 +1,7 @@
 package app.wearable;
 
+import channel.EventReceiver;
+
 import com.garnevel.garnevel_flutter.MainActivity;
 import com.garnevel.garnevel_flutter.PhoneDataListenerService;
 
@@ -28,17 +30,17 @@ public final class DataDispatchTask implements Runnable {
                 int pathFlags = MainActivity.DEFAULT_FLAGS;
                 // The static sink is read at run time; while it is null the payload is dropped
                 // without notice.
-                f4.h_2 pathSink = PhoneDataListenerService.sensorSink;
+                EventReceiver pathSink = PhoneDataListenerService.sensorSink;
                 if (pathSink != null) {
-                    pathSink.b(payload);
+                    pathSink.emit(payload);
                     return;
                 }
                 return;
             case 1:
                 int messageFlags = MainActivity.DEFAULT_FLAGS;
-                f4.h_2 messageSink = PhoneDataListenerService.heartRateSink;
+                EventReceiver messageSink = PhoneDataListenerService.heartRateSink;
                 if (messageSink != null) {
-                    messageSink.b(payload);
+                    messageSink.emit(payload);
                     return;
                 }
                 return;
@@ -49,9 +51,9 @@ public final class DataDispatchTask implements Runnable {
                 return;
             default:
                 int fallbackFlags = MainActivity.DEFAULT_FLAGS;
-                f4.h_2 fallbackSink = PhoneDataListenerService.heartRateSink;
+                EventReceiver fallbackSink = PhoneDataListenerService.heartRateSink;
                 if (fallbackSink != null) {
-                    fallbackSink.b(payload);
+                    fallbackSink.emit(payload);
                     return;
                 }
                 return;

@@ -1,5 +1,8 @@
 package app.wearable;
 
+import channel.EventReceiver;
+import channel.MethodResult;
+
 import com.garnevel.garnevel_flutter.MainActivity;
 
 import kotlin.Pair;
@@ -21,9 +24,9 @@ public final class EventDispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 // With no sink attached, the timestamp event is dropped.
-                f4.h_2 sink = this.activity.eventSinkB;
+                EventReceiver sink = this.activity.eventSinkB;
                 if (sink != null) {
-                    sink.b(MapsKt.mapOf(new Pair("timestamp", Long.valueOf(System.currentTimeMillis()))));
+                    sink.emit(MapsKt.mapOf(new Pair("timestamp", Long.valueOf(System.currentTimeMillis()))));
                     return;
                 }
                 return;
@@ -33,8 +36,8 @@ public final class EventDispatchRunnable implements Runnable {
                 // readiness flag as it stands when this runs.
                 Iterable pending = CollectionsKt.toList(mainActivity.pendingCallbacks);
                 mainActivity.pendingCallbacks.clear();
-                for (f4.p callback : (Iterable<f4.p>) pending) {
-                    callback.a(Boolean.valueOf(mainActivity.ttsReady));
+                for (MethodResult callback : (Iterable<MethodResult>) pending) {
+                    callback.success(Boolean.valueOf(mainActivity.ttsReady));
                 }
                 return;
         }

@@ -1,5 +1,7 @@
 package app.wearable;
 
+import channel.MethodResult;
+
 import java.util.List;
 
 import kotlin.ResultKt;
@@ -10,10 +12,10 @@ import kotlin.jvm.functions.Function2;
 
 // 协程体：把列表结果交给回调
 public final class ListCallbackContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
-    public final B3.m_2 callback;
+    public final MethodResult callback;
     public final Object list;
 
-    public ListCallbackContinuation(B3.m_2 callback, List list, Continuation continuation) {
+    public ListCallbackContinuation(MethodResult callback, List list, Continuation continuation) {
         super(2, continuation);
         this.callback = callback;
         this.list = list;
@@ -36,7 +38,7 @@ public final class ListCallbackContinuation extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object obj) {
         ResultKt.throwOnFailure(obj);
-        this.callback.a(this.list);
+        this.callback.success(this.list);
         return Unit.INSTANCE;
     }
 }

@@ -13,6 +13,10 @@ import android.util.Log;
 
 import androidx.core.content.FileProvider;
 
+import channel.MethodCall;
+import channel.MethodCallHandler;
+import channel.MethodResult;
+
 import com.garnevel.garnevel_flutter.MainActivity;
 import com.samsung.android.service.health.tracking.HealthTracker;
 import com.samsung.android.service.health.tracking.HealthTrackingService;
@@ -36,7 +40,7 @@ import kotlinx.coroutines.Dispatchers;
  * Serves one platform channel per caseIndex: 0 Bluetooth, 1 track scan, 2 text-to-speech, 3 watch;
  * any other index is treated as sharing.
  */
-public final class NativeMethodHandler implements f4.o_2 {
+public final class NativeMethodHandler implements MethodCallHandler {
     public final int caseIndex;
     public final MainActivity activity;
 
@@ -50,7 +54,7 @@ public final class NativeMethodHandler implements f4.o_2 {
      * handed to.
      */
     @Override
-    public final void onMethodCall(f4.n_2 call, f4.p result) {
+    public final void onMethodCall(MethodCall call, MethodResult result) {
         int handlerIndex = this.caseIndex;
         final MainActivity mainActivity = this.activity;
         switch (handlerIndex) {
@@ -62,35 +66,35 @@ public final class NativeMethodHandler implements f4.o_2 {
                 Object systemService = mainActivity.getSystemService("bluetooth");
                 BluetoothManager bluetoothManager = systemService instanceof BluetoothManager ? (BluetoothManager) systemService : null;
                 BluetoothAdapter adapter = bluetoothManager != null ? bluetoothManager.getAdapter() : null;
-                String bluetoothMethod = call.a;
+                String bluetoothMethod = call.method;
                 if (bluetoothMethod != null) {
                     switch (bluetoothMethod) {
                         case "openSettings":
                             mainActivity.startActivity(new Intent("android.settings.BLUETOOTH_SETTINGS"));
-                            ((B3.m_2) result).a(Boolean.TRUE);
+                            result.success(Boolean.TRUE);
                             return;
                         case "isEnabled":
-                            ((B3.m_2) result).a(Boolean.valueOf(adapter != null && adapter.isEnabled()));
+                            result.success(Boolean.valueOf(adapter != null && adapter.isEnabled()));
                             return;
                         // Reports true once the enable prompt is launched, not once the user
                         // accepts; an adapter that is already on skips the prompt.
                         case "requestEnable":
                             if (adapter == null) {
-                                ((B3.m_2) result).a(Boolean.FALSE);
+                                result.success(Boolean.FALSE);
                                 return;
                             } else if (adapter.isEnabled()) {
-                                ((B3.m_2) result).a(Boolean.TRUE);
+                                result.success(Boolean.TRUE);
                                 return;
                             } else {
                                 mainActivity.startActivity(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"));
-                                ((B3.m_2) result).a(Boolean.TRUE);
+                                result.success(Boolean.TRUE);
                                 return;
                             }
                         case "requestDisable":
                             // Bluetooth is not switched off here: settings open, and true only
                             // means they were shown.
                             mainActivity.startActivity(new Intent("android.settings.BLUETOOTH_SETTINGS"));
-                            ((B3.m_2) result).a(Boolean.TRUE);
+                            result.success(Boolean.TRUE);
                             return;
                         case "getState":
                             String state;
@@ -102,35 +106,35 @@ public final class NativeMethodHandler implements f4.o_2 {
                                 // turning off; any other value reads as unknown.
                                 state = adapterState != 10 ? adapterState != 11 ? adapterState != 12 ? adapterState != 13 ? "unknown" : "turningOff" : "on" : "turningOn" : "off";
                             }
-                            ((B3.m_2) result).a(state);
+                            result.success(state);
                             return;
                     }
                 }
-                ((B3.m_2) result).b();
+                result.notImplemented();
                 return;
             case 1:
                 int scanFlags = MainActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(call, "call");
-                if (Intrinsics.areEqual(call.a, "scanTracks")) {
+                if (Intrinsics.areEqual(call.method, "scanTracks")) {
                     // result is handed to TrackScanJob and is not answered on this thread.
-                    BuildersKt.launch(mainActivity.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new TrackScanJob(mainActivity, (B3.m_2) result, null));
+                    BuildersKt.launch(mainActivity.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new TrackScanJob(mainActivity, result, null));
                     return;
                 } else {
-                    ((B3.m_2) result).b();
+                    result.notImplemented();
                     return;
                 }
             case 2:
                 int ttsFlags = MainActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(call, "call");
-                String ttsMethod = call.a;
+                String ttsMethod = call.method;
                 if (ttsMethod != null) {
                     // The hash check only narrows the choice; each branch still calls equals, so a
-                    // colliding name falls through to b().
+                    // colliding name falls through to notImplemented().
                     int hashCode = ttsMethod.hashCode();
                     if (hashCode != 871091088) {
                         if (hashCode != 3540994) {
                             if (hashCode == 109641682 && ttsMethod.equals("speak")) {
-                                String message = (String) call.a("message");
+                                String message = (String) call.argument("message");
                                 // A missing or blank message, or an engine that has not finished
                                 // initialising, gives false without speaking.
                                 if (mainActivity.ttsReady && message != null && !StringsKt.isBlank(message)) {
@@ -142,10 +146,10 @@ public final class NativeMethodHandler implements f4.o_2 {
                                         currentSpeech.stop();
                                     }
                                     TextToSpeech speech = mainActivity.tts;
-                                    ((B3.m_2) result).a(Boolean.valueOf((speech != null ? speech.speak(message, 0, null, "acme-voice-coach-" + System.currentTimeMillis()) : -1) == 0));
+                                    result.success(Boolean.valueOf((speech != null ? speech.speak(message, 0, null, "acme-voice-coach-" + System.currentTimeMillis()) : -1) == 0));
                                     return;
                                 }
-                                ((B3.m_2) result).a(Boolean.FALSE);
+                                result.success(Boolean.FALSE);
                                 return;
                             }
                         } else if (ttsMethod.equals("stop")) {
@@ -153,12 +157,12 @@ public final class NativeMethodHandler implements f4.o_2 {
                             if (stoppedSpeech != null) {
                                 stoppedSpeech.stop();
                             }
-                            ((B3.m_2) result).a(Boolean.TRUE);
+                            result.success(Boolean.TRUE);
                             return;
                         }
                     } else if (ttsMethod.equals("initialize")) {
                         if (mainActivity.ttsReady) {
-                            ((B3.m_2) result).a(Boolean.TRUE);
+                            result.success(Boolean.TRUE);
                             return;
                         } else {
                             // The result waits in pendingCallbacks; only the first call before
@@ -173,17 +177,17 @@ public final class NativeMethodHandler implements f4.o_2 {
                         }
                     }
                 }
-                ((B3.m_2) result).b();
+                result.notImplemented();
                 return;
             case 3:
                 int watchFlags = MainActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(call, "call");
-                String watchMethod = call.a;
+                String watchMethod = call.method;
                 if (watchMethod != null) {
                     switch (watchMethod) {
                         case "isWatchConnected":
                             HealthTrackingManager checkedManager = mainActivity.healthTrackingManager;
-                            ((B3.m_2) result).a(Boolean.valueOf(checkedManager != null && checkedManager.healthTrackingService != null));
+                            result.success(Boolean.valueOf(checkedManager != null && checkedManager.healthTrackingService != null));
                             return;
                         case "startHeartRate":
                             // Always answers true, even when no tracker or accelerometer was
@@ -214,14 +218,14 @@ public final class NativeMethodHandler implements f4.o_2 {
                                     Log.w("HealthTrackingManager", "startTracking() — healthTrackingService null, not connected");
                                 }
                             }
-                            ((B3.m_2) result).a(Boolean.TRUE);
+                            result.success(Boolean.TRUE);
                             return;
                         case "stopHeartRate":
                             HealthTrackingManager stoppingManager = mainActivity.healthTrackingManager;
                             if (stoppingManager != null) {
                                 stoppingManager.stopTracking();
                             }
-                            ((B3.m_2) result).a(Boolean.TRUE);
+                            result.success(Boolean.TRUE);
                             return;
                         case "checkPermission":
                             // API 35 and above check the health heart-rate permission, older
@@ -230,14 +234,14 @@ public final class NativeMethodHandler implements f4.o_2 {
                             String heartRatePermission = Build.VERSION.SDK_INT >= 35 ? "android.permission.health.READ_HEART_RATE" : "android.permission.BODY_SENSORS";
                             boolean heartRateGranted = a.a_2.i(mainActivity, heartRatePermission) == 0;
                             boolean activityGranted = a.a_2.i(mainActivity, "android.permission.ACTIVITY_RECOGNITION") == 0;
-                            ((B3.m_2) result).a(heartRateGranted && activityGranted ? "granted" : "notDetermined");
+                            result.success(heartRateGranted && activityGranted ? "granted" : "notDetermined");
                             return;
                         case "requestPermission":
                             String requestedHeartRatePermission = Build.VERSION.SDK_INT >= 35 ? "android.permission.health.READ_HEART_RATE" : "android.permission.BODY_SENSORS";
                             boolean heartRateAllowed = a.a_2.i(mainActivity, requestedHeartRatePermission) == 0;
                             boolean activityAllowed = a.a_2.i(mainActivity, "android.permission.ACTIVITY_RECOGNITION") == 0;
                             if (heartRateAllowed && activityAllowed) {
-                                ((B3.m_2) result).a("granted");
+                                result.success("granted");
                                 return;
                             }
                             // Only ask for the permissions that are still missing
@@ -250,24 +254,24 @@ public final class NativeMethodHandler implements f4.o_2 {
                             }
                             // result is not answered here; it is parked in permissionCallback
                             // until the permission reply arrives.
-                            mainActivity.permissionCallback = (B3.m_2) result;
+                            mainActivity.permissionCallback = result;
                             // 1001 is the request code the permission reply carries back.
                             mainActivity.requestPermissions((String[]) missingPermissions.toArray(new String[0]), 1001);
                             return;
                         case "setWatchFace":
-                            String newFaceId = (String) call.a("faceId");
+                            String newFaceId = (String) call.argument("faceId");
                             // A missing faceId is stored as an empty string, so getSelectedFaceId
                             // later returns that empty string rather than its classic default.
                             if (newFaceId == null) {
                                 newFaceId = "";
                             }
                             mainActivity.getSharedPreferences("watch_prefs", 0).edit().putString("selected_face_id", newFaceId).apply();
-                            ((B3.m_2) result).a(Boolean.TRUE);
+                            result.success(Boolean.TRUE);
                             return;
                         case "connectWatch":
                             HealthTrackingManager connectingManager = mainActivity.healthTrackingManager;
                             if (connectingManager != null) {
-                                ConnectionStatusCallback connectionStatusCallback = new ConnectionStatusCallback(mainActivity, (B3.m_2) result);
+                                ConnectionStatusCallback connectionStatusCallback = new ConnectionStatusCallback(mainActivity, result);
                                 app.sync.ConnectionListener connectionListener = connectingManager.connectionListener;
                                 // getClass() acts as a null check: a missing connectionListener
                                 // throws here before any service is created.
@@ -284,7 +288,7 @@ public final class NativeMethodHandler implements f4.o_2 {
                                 connectingManager.healthTrackingService.connectService();
                                 return;
                             }
-                            ((B3.m_2) result).c("NOT_INIT", "HealthTrackingManager not initialised", null);
+                            result.error("NOT_INIT", "HealthTrackingManager not initialised", null);
                             return;
                         case "disconnectWatch":
                             HealthTrackingManager disconnectingManager = mainActivity.healthTrackingManager;
@@ -298,7 +302,7 @@ public final class NativeMethodHandler implements f4.o_2 {
                                 }
                                 disconnectingManager.healthTrackingService = null;
                             }
-                            ((B3.m_2) result).a(Boolean.TRUE);
+                            result.success(Boolean.TRUE);
                             return;
                         case "getComplications":
                             // These keys read back what setComplications writes, so an entry named
@@ -319,17 +323,17 @@ public final class NativeMethodHandler implements f4.o_2 {
                             if (leftValue == null) {
                                 leftValue = "distance";
                             }
-                            ((B3.m_2) result).a(MapsKt.mapOf(topEntry, bottomEntry, new Pair("left", leftValue)));
+                            result.success(MapsKt.mapOf(topEntry, bottomEntry, new Pair("left", leftValue)));
                             return;
                         case "getSelectedFaceId":
                             String faceId = mainActivity.getSharedPreferences("watch_prefs", 0).getString("selected_face_id", "classic");
                             if (faceId == null) {
                                 faceId = "classic";
                             }
-                            ((B3.m_2) result).a(faceId);
+                            result.success(faceId);
                             return;
                         case "setComplications":
-                            Object arguments = call.b;
+                            Object arguments = call.arguments;
                             Map map = arguments instanceof Map ? (Map) arguments : null;
                             if (map == null) {
                                 map = MapsKt.emptyMap();
@@ -345,7 +349,7 @@ public final class NativeMethodHandler implements f4.o_2 {
                                 edit.putString(sb.toString(), (String) entry.getValue());
                             }
                             edit.apply();
-                            ((B3.m_2) result).a(Boolean.TRUE);
+                            result.success(Boolean.TRUE);
                             return;
                         case "openAppSettings":
                             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -353,29 +357,29 @@ public final class NativeMethodHandler implements f4.o_2 {
                             // page.
                             intent.setData(Uri.fromParts("package", mainActivity.getPackageName(), null));
                             mainActivity.startActivity(intent);
-                            ((B3.m_2) result).a(Boolean.TRUE);
+                            result.success(Boolean.TRUE);
                             return;
                     }
                 }
-                ((B3.m_2) result).b();
+                result.notImplemented();
                 return;
             default:
                 int shareFlags = MainActivity.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(call, "call");
-                String shareMethod = call.a;
+                String shareMethod = call.method;
                 if (shareMethod != null) {
                     int shareHashCode = shareMethod.hashCode();
                     // As above, the hash only narrows the choice and equals decides.
                     if (shareHashCode != -1174710020) {
                         if (shareHashCode != 124480178) {
                             if (shareHashCode == 2091142169 && shareMethod.equals("saveImageToGallery")) {
-                                String imagePath = (String) call.a("imagePath");
+                                String imagePath = (String) call.argument("imagePath");
                                 if (imagePath == null) {
-                                    ((B3.m_2) result).a(Boolean.FALSE);
+                                    result.success(Boolean.FALSE);
                                     return;
                                 }
                                 // result is handed to ActivityCheckJob and is not answered here.
-                                BuildersKt.launch(mainActivity.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ActivityCheckJob(mainActivity, imagePath, (B3.m_2) result, null));
+                                BuildersKt.launch(mainActivity.scope, Dispatchers.getIO(), CoroutineStart.DEFAULT, new ActivityCheckJob(mainActivity, imagePath, result, null));
                                 return;
                             }
                         } else if (shareMethod.equals("isInstagramInstalled")) {
@@ -388,13 +392,13 @@ public final class NativeMethodHandler implements f4.o_2 {
                                 installed = true;
                             } catch (Exception unused) {
                             }
-                            ((B3.m_2) result).a(Boolean.valueOf(installed));
+                            result.success(Boolean.valueOf(installed));
                             return;
                         }
                     } else if (shareMethod.equals("shareStickerToStory")) {
-                        String stickerPath = (String) call.a("imagePath");
+                        String stickerPath = (String) call.argument("imagePath");
                         if (stickerPath == null) {
-                            ((B3.m_2) result).a(Boolean.FALSE);
+                            result.success(Boolean.FALSE);
                             return;
                         }
                         String targetPackage = mainActivity.instagramPackage;
@@ -445,11 +449,11 @@ public final class NativeMethodHandler implements f4.o_2 {
                                 }
                             }
                         }
-                        ((B3.m_2) result).a(Boolean.valueOf(shared));
+                        result.success(Boolean.valueOf(shared));
                         return;
                     }
                 }
-                ((B3.m_2) result).b();
+                result.notImplemented();
                 return;
         }
     }

@@ -4,6 +4,8 @@ import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 
+import channel.EventReceiver;
+
 import java.util.List;
 
 import kotlin.collections.CollectionsKt;
@@ -70,7 +72,7 @@ public final class SensorDataListener implements SensorEventListener {
                 return;
             default:
                 Intrinsics.checkNotNullParameter(event, "event");
-                ((f4.h_2) this.target).b(Integer.valueOf((int) event.values[0]));
+                ((EventReceiver) this.target).emit(Integer.valueOf((int) event.values[0]));
                 return;
         }
     }

@@ -5,14 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import channel.EventReceiver;
+
 import kotlin.jvm.internal.Intrinsics;
 
 // 两用广播接收器：0 推送蓝牙开关状态，其余推送桌面小组件的启动数据
 public final class StateBroadcastReceiver extends BroadcastReceiver {
     public final int kind;
-    public final f4.h_2 sink;
+    public final EventReceiver sink;
 
-    public StateBroadcastReceiver(f4.h_2 sink, int kind) {
+    public StateBroadcastReceiver(EventReceiver sink, int kind) {
         super();
         this.kind = kind;
         this.sink = sink;
@@ -44,7 +46,7 @@ public final class StateBroadcastReceiver extends BroadcastReceiver {
                             result = "turningOff";
                             break;
                     }
-                    this.sink.b(result);
+                    this.sink.emit(result);
                     return;
                 }
                 return;
@@ -66,7 +68,7 @@ public final class StateBroadcastReceiver extends BroadcastReceiver {
                             }
                         }
                     }
-                    this.sink.b(widgetAction);
+                    this.sink.emit(widgetAction);
                     return;
                 }
                 return;

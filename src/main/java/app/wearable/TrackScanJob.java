@@ -2,6 +2,8 @@ package app.wearable;
 
 import android.util.Log;
 
+import channel.MethodResult;
+
 import com.garnevel.garnevel_flutter.MainActivity;
 
 import java.util.List;
@@ -23,10 +25,10 @@ import kotlinx.coroutines.Dispatchers;
  */
 public final class TrackScanJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
-    public final B3.m_2 result;
+    public final MethodResult result;
     public int label;
 
-    public TrackScanJob(MainActivity activity, B3.m_2 result, Continuation continuation) {
+    public TrackScanJob(MainActivity activity, MethodResult result, Continuation continuation) {
         super(2, continuation);
         this.activity = activity;
         this.result = result;

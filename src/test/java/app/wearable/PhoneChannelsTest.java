@@ -10,9 +10,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 
-import com.garnevel.garnevel_flutter.MainActivity;
+import channel.DartSide;
 
-import f4.DartSide;
+import com.garnevel.garnevel_flutter.MainActivity;
 
 import java.util.List;
 import java.util.Locale;
@@ -36,8 +36,8 @@ public class PhoneChannelsTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    static B3.m_2 call(MainActivity a, String channel, String method, Object args) throws InterruptedException {
-        B3.m_2 reply = a.dartSide.call(channel, method, args);
+    static DartSide.Reply call(MainActivity a, String channel, String method, Object args) throws InterruptedException {
+        DartSide.Reply reply = a.dartSide.call(channel, method, args);
         for (int i = 0; i < 300 && !reply.answered; i++) {
             idle();
             Thread.sleep(10);
@@ -96,7 +96,7 @@ public class PhoneChannelsTest {
     @Test
     public void voiceCoach() throws Exception {
         MainActivity a = start();
-        B3.m_2 first = a.dartSide.call(TTS, "initialize", null), second = a.dartSide.call(TTS, "initialize", null);
+        DartSide.Reply first = a.dartSide.call(TTS, "initialize", null), second = a.dartSide.call(TTS, "initialize", null);
         assertFalse(first.answered || second.answered);
         TextToSpeech tts = a.tts;
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
@@ -112,7 +112,7 @@ public class PhoneChannelsTest {
         assertTrue(shadowOf(tts).isStopped());
 
         MainActivity failed = start();
-        B3.m_2 reply = failed.dartSide.call(TTS, "initialize", null);
+        DartSide.Reply reply = failed.dartSide.call(TTS, "initialize", null);
         shadowOf(failed.tts).getOnInitListener().onInit(TextToSpeech.ERROR);
         idle();
         assertEquals(false, reply.value);
@@ -132,7 +132,7 @@ public class PhoneChannelsTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = controller.get();
         a.dartSide.listen(STATE, null);
-        B3.m_2 waiting = a.dartSide.call(TTS, "initialize", null);
+        DartSide.Reply waiting = a.dartSide.call(TTS, "initialize", null);
         TextToSpeech tts = a.tts;
         controller.pause().stop().destroy();
         assertEquals(false, waiting.value);

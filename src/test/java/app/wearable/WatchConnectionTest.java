@@ -8,10 +8,10 @@ import android.content.Context;
 import android.hardware.*;
 import android.os.Looper;
 
+import channel.DartSide;
+
 import com.garnevel.garnevel_flutter.*;
 import com.google.android.gms.wearable.internal.zzgp;
-
-import f4.DartSide;
 
 import java.util.List;
 import java.util.Map;
@@ -45,8 +45,8 @@ public class WatchConnectionTest {
         return ShadowLog.getLogsForTag(tag).stream().anyMatch(l -> l.msg.startsWith(start));
     }
 
-    static B3.m_2 call(MainActivity activity, String method) throws InterruptedException {
-        B3.m_2 reply = activity.dartSide.call(WATCH, method, null);
+    static DartSide.Reply call(MainActivity activity, String method) throws InterruptedException {
+        DartSide.Reply reply = activity.dartSide.call(WATCH, method, null);
         await(() -> reply.answered);
         return reply;
     }
@@ -73,11 +73,11 @@ public class WatchConnectionTest {
     @Test
     public void connectWatchReportsOutcome() throws Exception {
         assertEquals(false, call(activity, "isWatchConnected").value);
-        B3.m_2 missing = call(activity, "connectWatch");
+        DartSide.Reply missing = call(activity, "connectWatch");
         assertEquals("CONN_FAIL", missing.errorCode);
         assertNull(missing.errorMessage);
         HealthServiceInstall.install(160502999);
-        B3.m_2 old = call(activity, "connectWatch");
+        DartSide.Reply old = call(activity, "connectWatch");
         assertEquals("CONN_FAIL", old.errorCode);
         assertNull(old.errorMessage);
         HealthServiceInstall.install(160503000);

@@ -7,10 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import channel.DartSide;
+
 import com.garnevel.garnevel_flutter.MainActivity;
 import com.google.android.gms.wearable.internal.zzgp;
-
-import f4.DartSide;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.net.Uri;
 
+import channel.DartSide;
+
 import com.garnevel.garnevel_flutter.MainActivity;
 
 import java.util.Map;
@@ -26,7 +28,7 @@ public class WatchSettingsTest {
     // A fresh activity each time: Android answers a second request at once while one is open.
     static void expectRequest(int[] results, String expected) throws Exception {
         MainActivity a = start();
-        B3.m_2 reply = a.dartSide.call(WATCH, "requestPermission", null);
+        DartSide.Reply reply = a.dartSide.call(WATCH, "requestPermission", null);
         PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
         assertEquals(1001, request.requestCode);
         assertArrayEquals(new String[] {HR}, request.requestedPermissions);

@@ -2,16 +2,12 @@ package com.garnevel.garnevel_flutter;
 
 import app.sync.ConnectionListener;
 
-import B3.m_2;
-
 import app.location.MultiEventHandler;
 import app.wearable.BluetoothStateStreamHandler;
 import app.wearable.HealthTrackingManager;
 import app.wearable.NativeMethodHandler;
 import app.wearable.StateBroadcastReceiver;
 import app.wearable.WearMessageListener;
-
-import U3.d_2;
 
 import a.a_2;
 
@@ -32,7 +28,11 @@ import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
-import f4.h_2;
+import channel.DartSide;
+import channel.EngineActivity;
+import channel.EventReceiver;
+import channel.EventStreamHandler;
+import channel.MethodResult;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -63,7 +63,7 @@ import kotlinx.coroutines.Dispatchers;
  * Holds the channel names, the permission bridge, text-to-speech, a wake lock and the scopes and
  * receivers that onDestroy releases.
  */
-public final class MainActivity extends d_2 {
+public final class MainActivity extends EngineActivity {
 
     // ── Foreground Wearable message listener ──────────────────────────────────
     // Added in onResume and removed again in onPause.
@@ -91,7 +91,7 @@ public final class MainActivity extends d_2 {
     // ── Runtime permission bridge ─────────────────────────────────────────────
     // permissionCallback receives the outcome of request 1001.
     // pendingCallbacks are resolved with false in onDestroy.
-    public m_2 permissionCallback = null;
+    public MethodResult permissionCallback = null;
     public final ArrayList pendingCallbacks = new ArrayList();
     public static final int DEFAULT_FLAGS = 0;
 
@@ -102,8 +102,8 @@ public final class MainActivity extends d_2 {
     // ── Wake lock ─────────────────────────────────────────────────────────────
     public PowerManager.WakeLock wakeLock;
 
-    public h_2 eventSinkA;
-    public h_2 eventSinkB;
+    public EventReceiver eventSinkA;
+    public EventReceiver eventSinkB;
 
     public ConnectionListener connectionListener;
 
@@ -117,7 +117,7 @@ public final class MainActivity extends d_2 {
     // ── Channels ──────────────────────────────────────────────────────────────
     // Called once the activity is created: builds the watch connection and registers each channel.
     @Override
-    public void configureChannels(f4.DartSide messenger) {
+    public void configureChannels(DartSide messenger) {
         connectionListener = new ConnectionListener(this);
         healthTrackingManager = new HealthTrackingManager(this, connectionListener);
         messenger.setMethodCallHandler(bluetoothChannel, new NativeMethodHandler(this, 0));
@@ -130,9 +130,9 @@ public final class MainActivity extends d_2 {
         messenger.setStreamHandler(phoneHeartRateChannel, new MultiEventHandler(11));
         messenger.setStreamHandler(phoneSensorChannel, new MultiEventHandler(12));
         messenger.setStreamHandler(musicControlChannel, new MultiEventHandler(13));
-        messenger.setStreamHandler(watchHeartRateChannel, new f4.i_2() {
+        messenger.setStreamHandler(watchHeartRateChannel, new EventStreamHandler() {
             @Override
-            public void t(Object arguments, h_2 events) {
+            public void onListen(Object arguments, EventReceiver events) {
                 eventSinkA = events;
             }
 
@@ -141,9 +141,9 @@ public final class MainActivity extends d_2 {
                 eventSinkA = null;
             }
         });
-        messenger.setStreamHandler(widgetLaunchChannel, new f4.i_2() {
+        messenger.setStreamHandler(widgetLaunchChannel, new EventStreamHandler() {
             @Override
-            public void t(Object arguments, h_2 events) {
+            public void onListen(Object arguments, EventReceiver events) {
                 widgetLaunchReceiver = new StateBroadcastReceiver(events, 1);
                 widgetLaunchReceiver.onReceive(MainActivity.this, getIntent());
             }
@@ -220,7 +220,7 @@ public final class MainActivity extends d_2 {
         while (index < size) {
             Object callback = callbacks.get(index);
             index++;
-            ((f4.p) callback).a(Boolean.FALSE);
+            ((MethodResult) callback).success(Boolean.FALSE);
         }
         pendingCallbacks.clear();
 
@@ -286,8 +286,8 @@ public final class MainActivity extends d_2 {
 
             Log.i("MainActivity", "Permission result: " + status);
 
-            m_2 callback = permissionCallback;
-            if (callback != null) callback.a(status);
+            MethodResult callback = permissionCallback;
+            if (callback != null) callback.success(status);
             // Cleared after use so a later 1001 result cannot answer the same callback twice.
             permissionCallback = null;
         }

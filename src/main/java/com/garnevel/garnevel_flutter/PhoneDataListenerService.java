@@ -10,9 +10,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.google.android.gms.wearable.internal.zzgp;
+import channel.EventReceiver;
 
-import f4.h_2;
+import com.google.android.gms.wearable.internal.zzgp;
 
 import java.nio.charset.Charset;
 import java.util.ArrayList;
@@ -28,9 +28,9 @@ public final class PhoneDataListenerService extends f_2 {
     /**
      * Static, so the sinks and event lists are shared by every instance of this service.
      */
-    public static h_2 heartRateSink;
-    public static h_2 sensorSink;
-    public static h_2 musicControlSink;
+    public static EventReceiver heartRateSink;
+    public static EventReceiver sensorSink;
+    public static EventReceiver musicControlSink;
     public static final ArrayList pendingHeartRateMessages = new ArrayList<>();
     public static final ArrayList pendingSensorMessages = new ArrayList<>();
     public static final ArrayList pendingMusicControlMessages = new ArrayList<>();

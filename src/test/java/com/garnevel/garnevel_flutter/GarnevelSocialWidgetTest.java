@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
-import f4.DartSide;
+import channel.DartSide;
 
 import java.util.Arrays;
 import java.util.List;

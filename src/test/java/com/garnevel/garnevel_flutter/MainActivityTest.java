@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import channel.DartSide;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,7 +22,7 @@ public class MainActivityTest {
                 {activity.voiceCoachChannel, "stop"}, {activity.watchChannel, "getSelectedFaceId"},
                 {activity.instagramStoryChannel, "isInstagramInstalled"}};
         for (String[] call : calls) {
-            B3.m_2 reply = activity.dartSide.call(call[0], call[1], null);
+            DartSide.Reply reply = activity.dartSide.call(call[0], call[1], null);
             for (int i = 0; i < 300 && !reply.answered; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(10);

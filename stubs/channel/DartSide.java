@@ -1,9 +1,6 @@
 // Stand-in for the Dart engine's binary messenger and for the Dart side that calls through it:
 // method channels route calls to their handler, event channels route listen and cancel to their stream handler.
-package f4;
-
-import channel.EventReceiver;
-import channel.EventStreamHandler;
+package channel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,10 +8,10 @@ import java.util.List;
 import java.util.Map;
 
 public final class DartSide {
-    private final Map<String, o_2> methodHandlers = new HashMap<>();
+    private final Map<String, MethodCallHandler> methodHandlers = new HashMap<>();
     private final Map<String, EventStreamHandler> streamHandlers = new HashMap<>();
 
-    public void setMethodCallHandler(String channel, o_2 handler) {
+    public void setMethodCallHandler(String channel, MethodCallHandler handler) {
         methodHandlers.put(channel, handler);
     }
 
@@ -23,17 +20,17 @@ public final class DartSide {
     }
 
     /** Calls a method on a channel as the Dart side does; the reply may come later. */
-    public B3.m_2 call(String channel, String method, Object arguments) {
-        B3.m_2 reply = new B3.m_2();
-        o_2 handler = methodHandlers.get(channel);
+    public Reply call(String channel, String method, Object arguments) {
+        Reply reply = new Reply();
+        MethodCallHandler handler = methodHandlers.get(channel);
         if (handler == null) {
-            reply.b();
+            reply.notImplemented();
         } else {
             try {
-                handler.onMethodCall(new n_2(method, arguments), reply);
+                handler.onMethodCall(new MethodCall(method, arguments), reply);
             } catch (RuntimeException e) {
                 // As the engine does, a handler's exception reaches the Dart side as an error.
-                reply.c("error", e.getMessage(), null);
+                reply.error("error", e.getMessage(), null);
             }
         }
         return reply;
@@ -58,23 +55,54 @@ public final class DartSide {
         return methodHandlers.containsKey(channel) || streamHandlers.containsKey(channel);
     }
 
+    /** The Dart side's end of a method call: the answer as the Dart side sees it. */
+    public static final class Reply implements MethodResult {
+        public boolean answered;
+        public boolean notImplemented;
+        public Object value;
+        public String errorCode;
+        public String errorMessage;
+
+        @Override
+        public void success(Object value) {
+            this.value = value;
+            answered = true;
+        }
+
+        @Override
+        public void notImplemented() {
+            notImplemented = true;
+            answered = true;
+        }
+
+        @Override
+        public void error(String code, String message, Object details) {
+            errorCode = code;
+            errorMessage = message;
+            answered = true;
+        }
+
+        @Override
+        public String toString() {
+            if (!answered) return "(no reply yet)";
+            if (notImplemented) return "not implemented";
+            if (errorCode != null) return "error " + errorCode + ": " + errorMessage;
+            return String.valueOf(value);
+        }
+    }
+
     /** The Dart side's end of an event channel. */
     public static final class Events implements EventReceiver {
         public final List<Object> events = new ArrayList<>();
         public final List<String> errors = new ArrayList<>();
 
         @Override
-        public void b(Object event) {
+        public void emit(Object event) {
             events.add(event);
         }
 
         @Override
-        public void emit(Map event) {
-            b(event);
-        }
-
-        @Override
-        public void a(String code, String message, Object details) {
+        public void error(String code, String message, Object details) {
             errors.add(code + ": " + message);
         }
     }
