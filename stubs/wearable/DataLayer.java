@@ -19,8 +19,8 @@ public final class DataLayer {
     public static final String MESSAGE_RECEIVED = "com.google.android.gms.wearable.MESSAGE_RECEIVED";
 
     private static final List<zzhg> nodes = new ArrayList<>();
-    private static final List<T2.c_2> listeners = new ArrayList<>();
-    private static final Map<String, T2.f_2> services = new HashMap<>();
+    private static final List<MessageListener> listeners = new ArrayList<>();
+    private static final Map<String, WearableListenerService> services = new HashMap<>();
     private static int nextRequestId = 1;
 
     public static synchronized void connectNode(String id, String displayName) {
@@ -37,7 +37,7 @@ public final class DataLayer {
         return new ArrayList<>(nodes);
     }
 
-    public static synchronized void addListener(T2.c_2 listener) {
+    public static synchronized void addListener(MessageListener listener) {
         if (!listeners.contains(listener)) listeners.add(listener);
     }
 
@@ -47,7 +47,7 @@ public final class DataLayer {
 
     /** Delivers a message to a connected node and answers its request id. */
     public static int sendMessage(Context context, String nodeId, String path, byte[] data) {
-        List<T2.c_2> receivers;
+        List<MessageListener> receivers;
         synchronized (DataLayer.class) {
             boolean connected = false;
             for (zzhg node : nodes) connected |= node.o.equals(nodeId);
@@ -56,23 +56,23 @@ public final class DataLayer {
             receivers.add(listenerService(context));
         }
         zzgp event = new zzgp("local", path, data);
-        for (T2.c_2 receiver : receivers) {
-            if (receiver != null) receiver.c(event);
+        for (MessageListener receiver : receivers) {
+            if (receiver != null) receiver.onMessageReceived(event);
         }
         synchronized (DataLayer.class) {
             return nextRequestId++;
         }
     }
 
-    private static T2.f_2 listenerService(Context context) {
+    private static WearableListenerService listenerService(Context context) {
         Intent intent = new Intent(MESSAGE_RECEIVED).setPackage(context.getPackageName());
         List<ResolveInfo> found = context.getPackageManager().queryIntentServices(intent, 0);
         if (found.isEmpty()) return null;
         String name = found.get(0).serviceInfo.name;
-        T2.f_2 service = services.get(name);
+        WearableListenerService service = services.get(name);
         if (service == null) {
             try {
-                service = (T2.f_2) Class.forName(name).getDeclaredConstructor().newInstance();
+                service = (WearableListenerService) Class.forName(name).getDeclaredConstructor().newInstance();
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

@@ -6,6 +6,15 @@ import app.sync.ConnectionListener
 import com.google.android.gms.wearable.internal.zzhg
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.tasks.await
+import wearable.ApiOptions
+import wearable.CapabilityInfo
+import wearable.ClientSettings
+import wearable.ConnectedNodesCall
+import wearable.PendingResults
+import wearable.ResultConverters
+import wearable.SendMessageCall
+import wearable.WearableApi
+import wearable.WearableClient
 import kotlin.coroutines.Continuation
 
 /**
@@ -58,8 +67,8 @@ class WatchHeartRateSender(
 
             // ── Find connected nodes (phone, tablet, etc.) ───────────────
             val nodes: Set<*> = try {
-                (U2.e_2(contextHolder.context as Context, u2.e_2.c, 0).f()
-                    .await() as T2.a_2).d()
+                (WearableClient(contextHolder.context as Context, ClientSettings.DEFAULT_SETTINGS, 0).getCapability()
+                    .await() as CapabilityInfo).nodes
             } catch (e: Exception) {
                 // A lookup failure counts as no capable node, so the connected-node fallback below
                 // still runs.
@@ -67,10 +76,10 @@ class WatchHeartRateSender(
             }
             val node = nodes.firstOrNull() as zzhg?
                 ?: run {
-                    val nodeApi = U2.e_2(contextHolder.context as Context, null, T2.e_2.a, T2.d_2.o, u2.e_2.c).h
-                    val nodesRequest = U2.r_2(nodeApi, 0)
-                    nodeApi.a(nodesRequest)
-                    (x2.e_2.j(nodesRequest, U2.d_2.d).await() as List<*>).firstOrNull() as zzhg?
+                    val nodeApi = WearableClient(contextHolder.context as Context, null, WearableApi.API, ApiOptions.NO_OPTIONS, ClientSettings.DEFAULT_SETTINGS).apiClient
+                    val nodesRequest = ConnectedNodesCall(nodeApi, 0)
+                    nodeApi.execute(nodesRequest)
+                    (PendingResults.toTask(nodesRequest, ResultConverters.NODES).await() as List<*>).firstOrNull() as zzhg?
                 }
 
             // There is no retry or queuing, so a reading with no reachable node is dropped.
@@ -80,11 +89,11 @@ class WatchHeartRateSender(
             }
 
             // ── Send message ─────────────────────────────────────────────
-            val messageApi = U2.e_2(contextHolder.context as Context, u2.e_2.c, 1).h
-            val sendRequest = U2.p(messageApi, node.o, CHANNEL, json.toByteArray(Charsets.UTF_8))
-            messageApi.a(sendRequest)
+            val messageApi = WearableClient(contextHolder.context as Context, ClientSettings.DEFAULT_SETTINGS, 1).apiClient
+            val sendRequest = SendMessageCall(messageApi, node.o, CHANNEL, json.toByteArray(Charsets.UTF_8))
+            messageApi.execute(sendRequest)
             // The send is awaited so that its failures reach the catch below.
-            x2.e_2.j(sendRequest, U2.d_2.c).await()
+            PendingResults.toTask(sendRequest, ResultConverters.REQUEST_ID).await()
             Log.d(TAG, "HR sent to node ${node.p}")
         } catch (e: Exception) {
             // Errors are logged, not rethrown, so callers cannot tell whether delivery succeeded.

@@ -12,6 +12,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
+import wearable.ApiOptions
+import wearable.CapabilityInfo
+import wearable.ClientSettings
+import wearable.ConnectedNodesCall
+import wearable.PendingResults
+import wearable.ResultConverters
+import wearable.SendMessageCall
+import wearable.WearableApi
+import wearable.WearableClient
 
 /**
  * WatchSensorService
@@ -108,18 +117,18 @@ class WatchSensorService(
         try {
             // Nodes offering the capability; any lookup failure counts as none
             val nodes: Set<*> = try {
-                (U2.e_2(context, u2.e_2.c, 0).f()
-                    .await() as T2.a_2).d()
+                (WearableClient(context, ClientSettings.DEFAULT_SETTINGS, 0).getCapability()
+                    .await() as CapabilityInfo).nodes
             } catch (e: Exception) {
                 emptySet<Any?>()
             }
             // Fall back to the first connected node
             val node = nodes.firstOrNull() as zzhg?
                 ?: run {
-                    val nodeApi = U2.e_2(context, null, T2.e_2.a, T2.d_2.o, u2.e_2.c).h
-                    val nodesRequest = U2.r_2(nodeApi, 0)
-                    nodeApi.a(nodesRequest)
-                    (x2.e_2.j(nodesRequest, U2.d_2.d).await() as List<*>).firstOrNull() as zzhg?
+                    val nodeApi = WearableClient(context, null, WearableApi.API, ApiOptions.NO_OPTIONS, ClientSettings.DEFAULT_SETTINGS).apiClient
+                    val nodesRequest = ConnectedNodesCall(nodeApi, 0)
+                    nodeApi.execute(nodesRequest)
+                    (PendingResults.toTask(nodesRequest, ResultConverters.NODES).await() as List<*>).firstOrNull() as zzhg?
                 }
 
             // There is no retry. The batch was already removed from the buffer, so it is lost.
@@ -128,10 +137,10 @@ class WatchSensorService(
                 return
             }
 
-            val messageApi = U2.e_2(context, u2.e_2.c, 1).h
-            val sendRequest = U2.p(messageApi, node.o, CHANNEL, json.toByteArray(Charsets.UTF_8))
-            messageApi.a(sendRequest)
-            x2.e_2.j(sendRequest, U2.d_2.c).await()
+            val messageApi = WearableClient(context, ClientSettings.DEFAULT_SETTINGS, 1).apiClient
+            val sendRequest = SendMessageCall(messageApi, node.o, CHANNEL, json.toByteArray(Charsets.UTF_8))
+            messageApi.execute(sendRequest)
+            PendingResults.toTask(sendRequest, ResultConverters.REQUEST_ID).await()
             android.util.Log.d("WatchSensorService", "SensorBatch sent to ${node.p} bpm=$currentBpm samples=${batch.size}")
             // This is reached only after the send task completes without throwing.
             batchSink.onBatchSent()

@@ -12,16 +12,18 @@ import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
+import wearable.MessageListener;
+
 // 直接接收手表消息，按路径把 JSON 解析为 Map 后投递到主线程
-public final class WearMessageListener implements T2.c_2 {
+public final class WearMessageListener implements MessageListener {
     public final MainActivity activity;
 
     public WearMessageListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 
-    @Override // T2.c_2
-    public final void c(zzgp event) {
+    @Override
+    public final void onMessageReceived(zzgp event) {
         Handler handler = this.activity.mainHandler;
         int i = MainActivity.DEFAULT_FLAGS;
         Intrinsics.checkNotNullParameter(event, "event");

@@ -51,13 +51,15 @@ import kotlin.io.ConstantsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
-import q4.k_2;
-
-import v2.i_2;
-
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
+
+import wearable.ApiClient;
+import wearable.ClientSettings;
+import wearable.ListenerHolder;
+import wearable.ListenerKey;
+import wearable.WearableClient;
 
 /**
  * Holds the channel names, the permission bridge, text-to-speech, a wake lock and the scopes and
@@ -171,7 +173,7 @@ public final class MainActivity extends EngineActivity {
         // Register so we can receive data-layer messages while the app is in the
         // foreground.
         try {
-            new U2.e_2(this, u2.e_2.c).e(wearableListener);
+            new WearableClient(this, ClientSettings.DEFAULT_SETTINGS).addListener(wearableListener);
             android.util.Log.i("MainActivity",
                     "✅ Foreground Wearable listener registered — will receive watch messages directly");
         } catch (Exception e) {
@@ -183,14 +185,14 @@ public final class MainActivity extends EngineActivity {
     @Override
     public final void onPause() {
         try {
-            u2.f_2 messageClient = new U2.e_2(this, u2.e_2.c);
+            ApiClient messageClient = new WearableClient(this, ClientSettings.DEFAULT_SETTINGS);
             // A null key is thrown and caught below, so a failed unregister is only logged and
             // super.onPause still runs.
-            i_2 listenerKey = k_2.e(messageClient.f, wearableListener, "MessageListener").c;
+            ListenerKey listenerKey = ListenerHolder.create(messageClient.looper, wearableListener, "MessageListener").key;
             if (listenerKey == null) {
                 throw new NullPointerException("Key must not be null");
             }
-            messageClient.c(listenerKey, 24007);
+            messageClient.unregisterListener(listenerKey, 24007);
             android.util.Log.i("MainActivity", "Foreground Wearable listener unregistered");
         } catch (Exception e) {
             android.util.Log.w("MainActivity",

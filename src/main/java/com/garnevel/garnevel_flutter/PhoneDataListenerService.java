@@ -2,8 +2,6 @@ package com.garnevel.garnevel_flutter;
 
 import A0.Q_2;
 
-import T2.f_2;
-
 import W1.x_2;
 
 import android.os.Handler;
@@ -23,7 +21,9 @@ import kotlin.text.Charsets;
 
 import org.json.JSONObject;
 
-public final class PhoneDataListenerService extends f_2 {
+import wearable.WearableListenerService;
+
+public final class PhoneDataListenerService extends WearableListenerService {
 
     /**
      * Static, so the sinks and event lists are shared by every instance of this service.
@@ -38,7 +38,7 @@ public final class PhoneDataListenerService extends f_2 {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
-    public final void c(zzgp messageEvent) {
+    public final void onMessageReceived(zzgp messageEvent) {
         Intrinsics.checkNotNullParameter(messageEvent, "event");
 
         final byte[] data = messageEvent.q;

@@ -1,14 +1,14 @@
 // Stand-in for the Wearable "send message" call.
-package U2;
+package wearable;
 
 import android.content.Context;
 
-public final class p extends Call {
+public final class SendMessageCall extends ApiCall {
     private final String nodeId;
     private final String path;
     private final byte[] data;
 
-    public p(u2.f_2 api, String nodeId, String path, byte[] data) {
+    public SendMessageCall(ApiClient api, String nodeId, String path, byte[] data) {
         this.nodeId = nodeId;
         this.path = path;
         this.data = data;
@@ -16,6 +16,6 @@ public final class p extends Call {
 
     @Override
     protected Object execute(Context context) {
-        return wearable.DataLayer.sendMessage(context, nodeId, path, data);
+        return DataLayer.sendMessage(context, nodeId, path, data);
     }
 }

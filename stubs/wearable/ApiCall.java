@@ -1,9 +1,9 @@
-// Stand-in for a Play services API call: run keeps its result or its error for x2.e_2.j.
-package U2;
+// Stand-in for a Play services API call: run keeps its result or its error for PendingResults.toTask.
+package wearable;
 
 import android.content.Context;
 
-public abstract class Call {
+public abstract class ApiCall {
     public Object result;
     public Exception error;
 
