@@ -5,12 +5,14 @@ import android.bluetooth.BluetoothManager;
 import android.content.ClipData;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.hardware.Sensor;
 import android.net.Uri;
 import android.os.Build;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import channel.MethodCall;
@@ -232,14 +234,14 @@ public final class NativeMethodHandler implements MethodCallHandler {
                             // releases BODY_SENSORS; both it and activity recognition must pass to
                             // report granted.
                             String heartRatePermission = Build.VERSION.SDK_INT >= 35 ? "android.permission.health.READ_HEART_RATE" : "android.permission.BODY_SENSORS";
-                            boolean heartRateGranted = a.a_2.i(mainActivity, heartRatePermission) == 0;
-                            boolean activityGranted = a.a_2.i(mainActivity, "android.permission.ACTIVITY_RECOGNITION") == 0;
+                            boolean heartRateGranted = ContextCompat.checkSelfPermission(mainActivity, heartRatePermission) == PackageManager.PERMISSION_GRANTED;
+                            boolean activityGranted = ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_GRANTED;
                             result.success(heartRateGranted && activityGranted ? "granted" : "notDetermined");
                             return;
                         case "requestPermission":
                             String requestedHeartRatePermission = Build.VERSION.SDK_INT >= 35 ? "android.permission.health.READ_HEART_RATE" : "android.permission.BODY_SENSORS";
-                            boolean heartRateAllowed = a.a_2.i(mainActivity, requestedHeartRatePermission) == 0;
-                            boolean activityAllowed = a.a_2.i(mainActivity, "android.permission.ACTIVITY_RECOGNITION") == 0;
+                            boolean heartRateAllowed = ContextCompat.checkSelfPermission(mainActivity, requestedHeartRatePermission) == PackageManager.PERMISSION_GRANTED;
+                            boolean activityAllowed = ContextCompat.checkSelfPermission(mainActivity, "android.permission.ACTIVITY_RECOGNITION") == PackageManager.PERMISSION_GRANTED;
                             if (heartRateAllowed && activityAllowed) {
                                 result.success("granted");
                                 return;

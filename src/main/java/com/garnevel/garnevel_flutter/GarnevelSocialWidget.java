@@ -1,7 +1,5 @@
 package com.garnevel.garnevel_flutter;
 
-import P.S_2;
-
 import android.app.ActivityOptions;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
@@ -61,8 +59,10 @@ public final class GarnevelSocialWidget extends AppWidgetProvider {
                 // From API 34 an ActivityOptions bundle is passed, adjusted separately for 34 and
                 // for 35 and above.
                 ActivityOptions options = ActivityOptions.makeBasic();
-                if (Build.VERSION.SDK_INT >= 35) S_2.g(options);
-                else if (Build.VERSION.SDK_INT >= 34) S_2.l(options);
+                if (Build.VERSION.SDK_INT >= 35) options.setPendingIntentCreatorBackgroundActivityStartMode(
+                        ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED);
+                else if (Build.VERSION.SDK_INT >= 34) options.setPendingIntentBackgroundActivityStartMode(
+                        ActivityOptions.MODE_BACKGROUND_ACTIVITY_START_ALLOWED);
                 pendingLaunchIntent = PendingIntent.getActivity(context, 0, launchIntent,
                         0x0C000000, options.toBundle());
             }

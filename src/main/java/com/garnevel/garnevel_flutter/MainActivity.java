@@ -9,8 +9,6 @@ import app.wearable.NativeMethodHandler;
 import app.wearable.StateBroadcastReceiver;
 import app.wearable.WearMessageListener;
 
-import a.a_2;
-
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -27,6 +25,8 @@ import android.os.PowerManager;
 import android.provider.MediaStore;
 import android.speech.tts.TextToSpeech;
 import android.util.Log;
+
+import androidx.core.content.ContextCompat;
 
 import channel.DartSide;
 import channel.EngineActivity;
@@ -389,7 +389,7 @@ public final class MainActivity extends EngineActivity {
      */
     public static final List queryLocalMusic(MainActivity activity) throws IOException {
         String nonBlankPath;
-        if (a_2.i(activity, Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") != 0)
+        if (ContextCompat.checkSelfPermission(activity, Build.VERSION.SDK_INT >= 33 ? "android.permission.READ_MEDIA_AUDIO" : "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED)
             return CollectionsKt.emptyList();
         String[] projection = {"_id", "title", "artist", "album", "duration", "_data", "is_music"};
         // Only music tracks longer than 5000 ms.

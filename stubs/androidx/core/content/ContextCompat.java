@@ -1,0 +1,12 @@
+// Stand-in for androidx.core's ContextCompat (served only as an AAR): checkSelfPermission checks a permission of this
+// process.
+package androidx.core.content;
+
+import android.content.Context;
+import android.os.Process;
+
+public final class ContextCompat {
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkPermission(permission, Process.myPid(), Process.myUid());
+    }
+}
