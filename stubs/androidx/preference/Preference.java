@@ -1,12 +1,22 @@
-// Stand-in for androidx.preference's Preference (served only as an AAR); o is the context it was made with.
+// Stand-in for androidx.preference's Preference (served only as an AAR): the context it was made with, and the
+// provider of its summary.
 package androidx.preference;
 
 import android.content.Context;
 
 public class Preference {
-    public final Context o;
+    private final Context context;
 
     public Preference(Context context) {
-        o = context;
+        this.context = context;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** Gives a preference's summary. */
+    public interface SummaryProvider<T extends Preference> {
+        CharSequence provideSummary(T preference);
     }
 }

@@ -80,7 +80,7 @@ import timing.TimeAdjuster;
  */
 public final class MultiEventHandler implements ChunkIterator, OpenHelperFactory, LoadTask, TimeAdjuster,
         EventStreamHandler, Resettable, OutputTarget, ClientCall, ScrollFeedback, MessageHandler,
-        androidx.preference.f_2 {
+        Preference.SummaryProvider {
     private void handleUpdate(SeekTable update) {}
 
     @Override
@@ -277,11 +277,11 @@ public final class MultiEventHandler implements ChunkIterator, OpenHelperFactory
     public void release() {}
 
     @Override
-    public CharSequence g(Preference preference) {
+    public CharSequence provideSummary(Preference preference) {
         EditTextPreference editTextPreference = (EditTextPreference) preference;
         return
                 TextUtils.isEmpty(editTextPreference.getText()) ?
-                        editTextPreference.o.getString(2131689543) :
+                        editTextPreference.getContext().getString(2131689543) :
                         editTextPreference.getText();
     }
 

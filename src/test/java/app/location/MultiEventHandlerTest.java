@@ -125,7 +125,7 @@ public class MultiEventHandlerTest {
 
     @Test
     public void editTextSummaryIsTheNotSetString() {
-        assertEquals("Not set", handler.g(new EditTextPreference(app)).toString());
+        assertEquals("Not set", handler.provideSummary(new EditTextPreference(app)).toString());
     }
 
     @Test
