@@ -20,6 +20,8 @@ import android.speech.tts.TextToSpeech;
 import android.view.View;
 import android.widget.TextView;
 
+import app.wearable.PhoneMessages;
+
 import channel.DartSide;
 
 import com.garnevel.garnevel_flutter.GarnevelSocialWidget;
@@ -91,7 +93,7 @@ public class StartExample {
             String[] part = line.split("\\s+", 4);
             switch (part[0]) {
                 case "call":
-                    Object args = part.length > 3 ? W1.x_2.m0(new JSONObject(part[3].replace("$CACHE", activity.getCacheDir().getPath()))) : null;
+                    Object args = part.length > 3 ? PhoneMessages.toMap(new JSONObject(part[3].replace("$CACHE", activity.getCacheDir().getPath()))) : null;
                     DartSide.Reply reply = activity.dartSide.call(part[1], part[2], args);
                     for (int i = 0; i < 500 && !reply.answered; i++) settle(10);
                     System.out.println("reply: " + reply);

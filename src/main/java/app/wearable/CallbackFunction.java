@@ -1,7 +1,5 @@
 package app.wearable;
 
-import A0.Q_2;
-
 import com.garnevel.garnevel_flutter.MainActivity;
 
 import java.util.Map;
@@ -50,7 +48,7 @@ public final class CallbackFunction implements Function1<Object, Object> {
                 Intrinsics.checkNotNullParameter(watchData, "data");
                 // The data is posted to mainHandler first; the heart-rate send runs only while
                 // the connection listener is set and is otherwise skipped.
-                mainActivity.mainHandler.post(new Q_2(5, mainActivity, watchData));
+                mainActivity.mainHandler.post(new DeliveryTask(5, mainActivity, watchData));
                 app.sync.ConnectionListener channelHolder = mainActivity.connectionListener;
                 if (channelHolder != null) {
                     BuildersKt.launch(channelHolder.q, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WatchHeartRateSender(watchData, channelHolder, null));

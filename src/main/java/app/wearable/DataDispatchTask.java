@@ -9,8 +9,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
- * Forwards one payload chosen by kind: 0 goes to sensorSink, 2 to W1.x_2.G, and 1 or any other
- * value to heartRateSink.
+ * Forwards one payload chosen by kind: 0 goes to sensorSink, 2 to
+ * PhoneMessages.forwardMusicControl, and 1 or any other value to heartRateSink.
  */
 public final class DataDispatchTask implements Runnable {
     public final int kind;
@@ -47,7 +47,7 @@ public final class DataDispatchTask implements Runnable {
             case 2:
                 int listenerFlags = MainActivity.DEFAULT_FLAGS;
                 ArrayList listeners = PhoneDataListenerService.pendingMusicControlMessages;
-                W1.x_2.G(payload);
+                PhoneMessages.forwardMusicControl(payload);
                 return;
             default:
                 int fallbackFlags = MainActivity.DEFAULT_FLAGS;

@@ -38,18 +38,18 @@ public final class WearMessageListener implements MessageListener {
                     Log.i("MainActivity", "💓 HR data (direct): " + payload);
                     // The kind number selects the DataDispatchTask branch: 3 heart rate, 2 music
                     // control, 0 sensor batch, 1 generic message.
-                    handler.post(new DataDispatchTask(W1.x_2.m0(new JSONObject(payload)), 3));
+                    handler.post(new DataDispatchTask(PhoneMessages.toMap(new JSONObject(payload)), 3));
                     return;
                 case "/music_control":
                     Log.i("MainActivity", "🎵 Watch music control (direct): " + payload);
-                    handler.post(new DataDispatchTask(W1.x_2.m0(new JSONObject(payload)), 2));
+                    handler.post(new DataDispatchTask(PhoneMessages.toMap(new JSONObject(payload)), 2));
                     return;
                 case "/sensor_data":
                     Log.i("MainActivity", "📊 Sensor batch (direct): " + StringsKt.take(payload, 80) + "...");
-                    handler.post(new DataDispatchTask(W1.x_2.m0(new JSONObject(payload)), 0));
+                    handler.post(new DataDispatchTask(PhoneMessages.toMap(new JSONObject(payload)), 0));
                     return;
                 case "/msg":
-                    handler.post(new DataDispatchTask(W1.x_2.m0(new JSONObject(payload)), 1));
+                    handler.post(new DataDispatchTask(PhoneMessages.toMap(new JSONObject(payload)), 1));
                     return;
                 default:
                     // Unknown paths are only logged.

@@ -72,7 +72,7 @@ public class WatchMessagesTest {
         assertEquals(1, received.size());
         assertEquals("/sensor_data", received.get(0).p);
         Map<?, ?> batch = (Map<?, ?>) ev.events.get(0);
-        assertEquals(W1.x_2.m0(new JSONObject(new String(received.get(0).q, StandardCharsets.UTF_8))), batch);
+        assertEquals(PhoneMessages.toMap(new JSONObject(new String(received.get(0).q, StandardCharsets.UTF_8))), batch);
         assertEquals(List.of("sensor_batch", 88, 32, 32), List.of(batch.get("type"), batch.get("bpm"), batch.get("sampleRate"), batch.get("count")));
         List<?> accel = (List<?>) batch.get("accelerometer");
         assertEquals(32, accel.size());

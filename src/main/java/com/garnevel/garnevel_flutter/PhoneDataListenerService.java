@@ -1,12 +1,11 @@
 package com.garnevel.garnevel_flutter;
 
-import A0.Q_2;
-
-import W1.x_2;
-
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
+
+import app.wearable.DeliveryTask;
+import app.wearable.PhoneMessages;
 
 import channel.EventReceiver;
 
@@ -54,10 +53,10 @@ public final class PhoneDataListenerService extends WearableListenerService {
         try {
             // The payload must be a JSON object; anything else is logged with its raw text and
             // dropped.
-            final LinkedHashMap map = x_2.m0(new JSONObject(json));
+            final LinkedHashMap map = PhoneMessages.toMap(new JSONObject(json));
 
             // The parsed message is handled on the main thread.
-            mainHandler.post(new Q_2(6, messageEvent, map));
+            mainHandler.post(new DeliveryTask(6, messageEvent, map));
 
         } catch (Exception e) {
             Log.e("PhoneDataListener",

@@ -1,4 +1,4 @@
-package W1;
+package app.wearable;
 
 import com.garnevel.garnevel_flutter.PhoneDataListenerService;
 
@@ -12,12 +12,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Message helpers of the phone side: G forwards a music-control payload, m0 turns a JSON object
- * into a map.
+ * Message helpers of the phone side: forwardMusicControl hands a music-control payload on, toMap
+ * turns a JSON object into a map.
  */
-public final class x_2 {
+public final class PhoneMessages {
     /** Sends a music-control payload to its sink, or queues it while no sink is attached. */
-    public static void G(LinkedHashMap payload) {
+    public static void forwardMusicControl(LinkedHashMap payload) {
         if (PhoneDataListenerService.musicControlSink != null) {
             PhoneDataListenerService.musicControlSink.emit(payload);
         } else {
@@ -26,7 +26,7 @@ public final class x_2 {
     }
 
     /** Nested objects become maps and arrays become lists. */
-    public static LinkedHashMap m0(JSONObject json) throws JSONException {
+    public static LinkedHashMap toMap(JSONObject json) throws JSONException {
         LinkedHashMap map = new LinkedHashMap();
         Iterator<String> keys = json.keys();
         while (keys.hasNext()) {
@@ -37,7 +37,7 @@ public final class x_2 {
     }
 
     private static Object plain(Object value) throws JSONException {
-        if (value instanceof JSONObject) return m0((JSONObject) value);
+        if (value instanceof JSONObject) return toMap((JSONObject) value);
         if (value instanceof JSONArray) {
             JSONArray array = (JSONArray) value;
             List list = new ArrayList(array.length());

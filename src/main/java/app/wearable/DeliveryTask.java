@@ -1,8 +1,6 @@
-package A0;
+package app.wearable;
 
 import android.util.Log;
-
-import app.wearable.WatchData;
 
 import channel.EventReceiver;
 
@@ -19,12 +17,12 @@ import java.util.Map;
  * events; kind 6 hands a parsed phone-side message by its path to its sink, or queues it while
  * that sink is unset.
  */
-public final class Q_2 implements Runnable {
+public final class DeliveryTask implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
 
-    public Q_2(int kind, Object first, Object second) {
+    public DeliveryTask(int kind, Object first, Object second) {
         this.kind = kind;
         this.first = first;
         this.second = second;
