@@ -20,7 +20,7 @@ public final class ActivityTask implements Runnable {
 
     @Override
     public final void run() {
-        EventReceiver sink = activity.eventSinkA;
+        EventReceiver sink = activity.watchHeartRateSink;
         if (kind == 1 && sink != null) {
             sink.error(code, message, null);
         }

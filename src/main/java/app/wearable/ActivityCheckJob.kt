@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 class ActivityCheckJob(
         private val activity:            MainActivity,
-        private val nodeId:              String,
+        private val imagePath:           String,
         private val callback:            MethodResult,
         completion:                      Continuation<Unit>?
 ) : suspend (CoroutineScope) -> Unit {
@@ -17,7 +17,7 @@ class ActivityCheckJob(
 
         suspend fun run() {
                 val saved = try {
-                        MainActivity.saveImageToGallery(activity, nodeId)
+                        MainActivity.saveImageToGallery(activity, imagePath)
                 } catch (e: Exception) {
                         // An exception is reported to the callback as false instead of
                         // propagating.

@@ -32,7 +32,7 @@ public final class BluetoothStateStreamHandler implements EventStreamHandler {
                 mainActivity.receiver = null;
                 return;
             default:
-                this.activity.eventSinkB = null;
+                this.activity.timestampSink = null;
                 return;
         }
     }
@@ -82,7 +82,7 @@ public final class BluetoothStateStreamHandler implements EventStreamHandler {
                 return;
             default:
                 // The sink is kept for timestamp events until onCancel clears it.
-                this.activity.eventSinkB = events;
+                this.activity.timestampSink = events;
                 this.activity.mainHandler.post(new EventDispatchRunnable(this.activity, 0));
                 return;
         }

@@ -33,12 +33,12 @@ public final class DeliveryTask implements Runnable {
         if (kind == 5) {
             MainActivity activity = (MainActivity) first;
             WatchData data = (WatchData) second;
-            if (activity.eventSinkA != null) {
+            if (activity.watchHeartRateSink != null) {
                 Map<String, Object> reading = new LinkedHashMap<>();
                 reading.put("bpm", data.getBpm());
                 reading.put("ibiValues", data.getIbiValues());
                 reading.put("timestamp", data.getTimestamp());
-                activity.eventSinkA.emit(reading);
+                activity.watchHeartRateSink.emit(reading);
             }
             return;
         }

@@ -24,7 +24,7 @@ public final class EventDispatchRunnable implements Runnable {
         switch (this.kind) {
             case 0:
                 // With no sink attached, the timestamp event is dropped.
-                EventReceiver sink = this.activity.eventSinkB;
+                EventReceiver sink = this.activity.timestampSink;
                 if (sink != null) {
                     sink.emit(MapsKt.mapOf(new Pair("timestamp", Long.valueOf(System.currentTimeMillis()))));
                     return;

@@ -104,8 +104,8 @@ public final class MainActivity extends EngineActivity {
     // ── Wake lock ─────────────────────────────────────────────────────────────
     public PowerManager.WakeLock wakeLock;
 
-    public EventReceiver eventSinkA;
-    public EventReceiver eventSinkB;
+    public EventReceiver watchHeartRateSink;
+    public EventReceiver timestampSink;
 
     public ConnectionListener connectionListener;
 
@@ -135,12 +135,12 @@ public final class MainActivity extends EngineActivity {
         messenger.setStreamHandler(watchHeartRateChannel, new EventStreamHandler() {
             @Override
             public void onListen(Object arguments, EventReceiver events) {
-                eventSinkA = events;
+                watchHeartRateSink = events;
             }
 
             @Override
             public void onCancel() {
-                eventSinkA = null;
+                watchHeartRateSink = null;
             }
         });
         messenger.setStreamHandler(widgetLaunchChannel, new EventStreamHandler() {
