@@ -11,13 +11,13 @@ import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
 /**
- * The app's listener for the health-tracking connection: success, failure and end reach p_2 as
- * (connected, message). q is the scope the watch's sends run in.
+ * The app's listener for the health-tracking connection: success, failure and end reach
+ * statusCallback as (connected, message). scope is the scope the watch's sends run in.
  */
 public final class ConnectionListener implements com.samsung.android.service.health.tracking.ConnectionListener {
     public final Context context;
-    public final CoroutineScope q = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
-    public Function2<Object, Object, Object> p_2;
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
+    public Function2<Object, Object, Object> statusCallback;
 
     public ConnectionListener(Context context) {
         this.context = context;
@@ -39,7 +39,7 @@ public final class ConnectionListener implements com.samsung.android.service.hea
     }
 
     private void report(boolean connected, String message) {
-        Function2<Object, Object, Object> callback = p_2;
+        Function2<Object, Object, Object> callback = statusCallback;
         if (callback != null) callback.invoke(connected, message);
     }
 }

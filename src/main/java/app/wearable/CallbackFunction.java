@@ -51,7 +51,7 @@ public final class CallbackFunction implements Function1<Object, Object> {
                 mainActivity.mainHandler.post(new DeliveryTask(5, mainActivity, watchData));
                 app.sync.ConnectionListener channelHolder = mainActivity.connectionListener;
                 if (channelHolder != null) {
-                    BuildersKt.launch(channelHolder.q, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WatchHeartRateSender(watchData, channelHolder, null));
+                    BuildersKt.launch(channelHolder.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new WatchHeartRateSender(watchData, channelHolder, null));
                 }
                 return unit;
             case 1:

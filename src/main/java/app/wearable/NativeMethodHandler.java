@@ -280,7 +280,7 @@ public final class NativeMethodHandler implements MethodCallHandler {
                                 connectionListener.getClass();
                                 // The callback is set before connectService so the connection
                                 // outcome reaches result.
-                                connectionListener.p_2 = connectionStatusCallback;
+                                connectionListener.statusCallback = connectionStatusCallback;
                                 // Each connect builds a fresh HealthTrackingService; an earlier one
                                 // is disconnected first so its binding is released.
                                 if (connectingManager.healthTrackingService != null) {

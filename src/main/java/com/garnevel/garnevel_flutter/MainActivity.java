@@ -245,7 +245,7 @@ public final class MainActivity extends EngineActivity {
 
         ConnectionListener cVar = this.connectionListener;
         if (cVar != null) {
-            CoroutineScopeKt.cancel(cVar.q, null);
+            CoroutineScopeKt.cancel(cVar.scope, null);
         }
 
         PowerManager.WakeLock wakeLock = this.wakeLock;
