@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 3: Bluetooth, its state stream, the voice coach, timestamps, clean-up on destroy. */
+/** Bluetooth, its state stream, the voice coach, timestamps, clean-up on destroy. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneChannelsTest {
     static final String BT = "com.garnevel/bluetooth", STATE = "com.garnevel/bluetooth_state", TTS = "com.garnevel/voice_coach";

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import testsupport.Apps;
 import testsupport.MediaStoreProvider;
 
-/** Issue 4: scanTracks over a small media store, saveImageToGallery, the story share. */
+/** scanTracks over a small media store, saveImageToGallery, the story share. */
 @RunWith(RobolectricTestRunner.class)
 public class SharingAndMusicTest {
     static final String SHARE = "com.garnevel/share_instagram_story", MUSIC = "com.garnevel/local_music",

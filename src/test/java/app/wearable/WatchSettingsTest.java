@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 
-/** Issue 5: the watch channel's permissions, settings, face and complications. */
+/** the watch channel's permissions, settings, face and complications. */
 @RunWith(RobolectricTestRunner.class)
 public class WatchSettingsTest {
     static final String WATCH = "com.garnevel/watch", HR = "android.permission.health.READ_HEART_RATE",
